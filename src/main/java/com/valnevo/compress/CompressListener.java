@@ -1,0 +1,8 @@
+package com.valnevo.compress;
+
+public interface CompressListener {
+    void startCompress();
+
+    void completedCompress();
+
+}
