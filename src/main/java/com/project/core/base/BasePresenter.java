@@ -1,0 +1,10 @@
+package com.project.core.base;
+
+/**
+ * The calls every contract's presenter offers.
+ */
+public interface BasePresenter {
+    void subscribe();
+
+    void unSubscribe();
+}
