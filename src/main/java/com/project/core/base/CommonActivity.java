@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.Nullable;
 
+import com.project.core.BasicsPresenter;
 import com.project.core.R;
 import com.project.core.util.AppManager;
 import com.project.core.util.Progress;
@@ -36,6 +37,12 @@ public abstract class CommonActivity extends ThemeActivity {
         if (hasSubscriber(this) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    /** Screens without a presenter keep this. */
+    @Override
+    public BasicsPresenter getPresenter() {
+        return null;
     }
 
     static boolean hasSubscriber(Object object) {

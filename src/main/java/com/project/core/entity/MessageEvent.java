@@ -1,19 +1,17 @@
 package com.project.core.entity;
 
 /**
- * Posted on the EventBus; TokenInterceptor posts one when the token has expired.
+ * Posted on the EventBus when the login has expired: TokenInterceptor posts one on code "402".
  */
 public class MessageEvent {
-    private final String code;
     private final String message;
 
-    public MessageEvent(String code, String message) {
-        this.code = code;
+    private MessageEvent(String message) {
         this.message = message;
     }
 
-    public String getCode() {
-        return code;
+    public static MessageEvent getInstance(String message) {
+        return new MessageEvent(message);
     }
 
     public String getMessage() {

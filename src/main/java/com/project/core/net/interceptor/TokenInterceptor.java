@@ -30,8 +30,7 @@ public class TokenInterceptor implements Interceptor {
             if (json.isJsonObject()) {
                 JsonObject object = json.getAsJsonObject();
                 if (object.has("code") && NetConfig.TOKEN_EXPIRE_CODE.equals(object.get("code").getAsString())) {
-                    EventBus.getDefault().post(new MessageEvent(NetConfig.TOKEN_EXPIRE_CODE,
-                            object.has("msg") ? object.get("msg").getAsString() : ""));
+                    EventBus.getDefault().post(MessageEvent.getInstance(object.has("msg") ? object.get("msg").getAsString() : ""));
                 }
             }
         } catch (RuntimeException e) {

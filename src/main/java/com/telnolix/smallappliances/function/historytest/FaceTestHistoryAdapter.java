@@ -131,7 +131,7 @@ public class FaceTestHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     mDataList.add(oneItem);
                 }
                 // Records are changed in place, with display strings derived from createDate.
-                item.setDate(DateUtil.formateTrackTime(time, "dd日"));
+                item.setDay(DateUtil.formateTrackTime(time, "dd日"));
                 item.setTime(DateUtils.timeStamp2Hms(time));
                 mDataList.add(item);
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -23,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
@@ -120,6 +122,11 @@ public class AddDeviceActivity extends CommonActivity implements AddDeviceContra
 
     public int BLE_ACTIVITY_REQUEST_CODE = 0x999;
 
+    public int GPS_REQUEST_CODE = 0x777;
+
+    // Asks the user to switch location on, which the BLE scan needs.
+    private AlertDialog iosDialog;
+
 
     private String HBR_NAME_COUNT = "hbr_name_count";
     private String HBE_NAME_COUNT = "hbe_name_count";
@@ -213,6 +220,10 @@ public class AddDeviceActivity extends CommonActivity implements AddDeviceContra
         lvDevices.setPullRefreshEnable(true);
         lvDevices.setPullLoadEnable(false);
         lvDevices.setXListViewListener(this);
+        iosDialog = new AlertDialog.Builder(this).setMessage(R.string.open_gps)
+                .setPositiveButton(R.string.setting, (dialog, which) -> startActivityForResult(
+                        new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), GPS_REQUEST_CODE))
+                .setNegativeButton(R.string.cancel, null).create();
 
         startLoadAnimation();
         lay_activity_add_scan.setVisibility(View.VISIBLE);

@@ -10,6 +10,8 @@ import cn.finalteam.okhttpfinal.FileDownloadCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 
 import com.telnolix.smallappliances.function.devices.bluetooth.BleClient;
+import com.telnolix.smallappliances.function.devices.utils.SerialDataUtils;
+import com.project.core.util.FileUtil;
 
 import java.io.File;
 

@@ -1,0 +1,15 @@
+// Stand-in for AndroidX CameraX (not served by the registry): the members CameraxManager calls.
+package androidx.camera.core;
+
+import java.nio.ByteBuffer;
+
+/** One frame from the camera. */
+public interface ImageProxy {
+    int getFormat();
+
+    PlaneProxy[] getPlanes();
+
+    interface PlaneProxy {
+        ByteBuffer getBuffer();
+    }
+}

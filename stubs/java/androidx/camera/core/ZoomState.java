@@ -1,0 +1,8 @@
+// Stand-in for AndroidX CameraX (not served by the registry): the members CameraxManager calls.
+package androidx.camera.core;
+
+public interface ZoomState {
+    float getMaxZoomRatio();
+
+    float getMinZoomRatio();
+}
