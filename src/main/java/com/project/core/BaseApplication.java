@@ -7,6 +7,7 @@ import com.project.core.base.ThemeManager;
 import com.project.core.config.AppConstant;
 import com.project.core.net.AbstractConfig;
 import com.project.core.net.DefaultRetrofit;
+import com.project.core.net.NetConfig;
 import com.project.core.util.FileUtil;
 import com.project.core.util.Logger;
 import com.project.core.util.PackageUtil;
@@ -82,7 +83,7 @@ public class BaseApplication extends Application {
 
         @Override
         public String getBaseUrl() {
-            return BuildConfig.BASEURL;
+            return NetConfig.url(BuildConfig.BASEURL);
         }
 
         @Override

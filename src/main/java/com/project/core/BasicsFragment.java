@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.project.core.util.Progress;
+import com.project.core.base.CommonActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 public abstract class BasicsFragment<T extends BasicsPresenter> extends Fragment {
     private BasicsPresenter mPresenter;
     private Unbinder mUnbinder;
-    private Progress mProgress;
+    private PopupWindow mProgress;
 
     public abstract BasicsPresenter getPresenter();
 
@@ -70,13 +70,13 @@ public abstract class BasicsFragment<T extends BasicsPresenter> extends Fragment
 
     public PopupWindow showProgress(Context context) {
         hideProgress();
-        mProgress = new Progress(context);
-        return mProgress.showProgress();
+        mProgress = CommonActivity.showProgressOver(requireActivity());
+        return mProgress;
     }
 
     public void hideProgress() {
         if (mProgress != null) {
-            mProgress.hidProgress();
+            mProgress.dismiss();
             mProgress = null;
         }
     }

@@ -139,13 +139,14 @@ public class AppApplication extends BaseApplication {
     }
 
     /**
-     * Skipped while FIRST_USE is true, and a missing key counts as true. Every file in the crash
-     * directory goes out as a "files" part in one multipart request.
+     * Skipped on the first run (FIRST_USE missing or true), which marks the first run done. Every
+     * file in the crash directory goes out as a "files" part in one multipart request.
      */
     private void uploadCrashFile() {
         // 首次使用时不上传崩溃日志
         boolean isFirst = (boolean) SPUtils.get(this, AppConstant.FIRST_USE, true);
         if (isFirst) {
+            SPUtils.save(this, AppConstant.FIRST_USE, false);
             return;
         }
         File root = new File(FileUtil.getCrashPath());

@@ -1,8 +1,13 @@
 package com.project.core.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.annotation.Nullable;
@@ -10,7 +15,6 @@ import androidx.annotation.Nullable;
 import com.project.core.BasicsPresenter;
 import com.project.core.R;
 import com.project.core.util.AppManager;
-import com.project.core.util.Progress;
 import com.project.core.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +31,7 @@ import butterknife.Unbinder;
  */
 public abstract class CommonActivity extends ThemeActivity {
     private Unbinder mUnbinder;
-    private Progress mProgress;
+    private PopupWindow mProgress;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -67,15 +71,33 @@ public abstract class CommonActivity extends ThemeActivity {
 
     public PopupWindow showProgress(Context context) {
         hideProgress();
-        mProgress = new Progress(context);
-        return mProgress.showProgress();
+        mProgress = showProgressOver(this);
+        return mProgress;
     }
 
     public void hideProgress() {
         if (mProgress != null) {
-            mProgress.hidProgress();
+            mProgress.dismiss();
             mProgress = null;
         }
+    }
+
+    /** The loading window over the activity; it waits for the activity's window when that is not shown yet. */
+    public static PopupWindow showProgressOver(Activity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_progress, null);
+        final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        final View anchor = activity.getWindow().getDecorView();
+        Runnable show = () -> {
+            if (!activity.isFinishing() && anchor.getWindowToken() != null && !window.isShowing()) {
+                window.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+            }
+        };
+        if (anchor.getWindowToken() != null) {
+            show.run();
+        } else {
+            anchor.post(show);
+        }
+        return window;
     }
 
     public void finishActivity() {

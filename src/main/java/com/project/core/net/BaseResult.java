@@ -64,7 +64,7 @@ public class BaseResult<T> implements Serializable {
     }
 
     public T getData() {
-        return data;
+        return result;
     }
 
     @Override

@@ -40,4 +40,16 @@ public final class NetConfig {
      * token过期的错误码
      */
     public static final String TOKEN_EXPIRE_CODE = "402";
+
+    /** The setting (a system property) that points every server of the app at one host. */
+    public static final String HOST_SETTING = "app.host";
+
+    /** The URL as written, or on the host that the setting names (e.g. http://127.0.0.1:8080). */
+    public static String url(String url) {
+        String host = System.getProperty(HOST_SETTING);
+        if (host == null || host.isEmpty() || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^https?://[^/]+", host.replaceAll("/+$", ""));
+    }
 }

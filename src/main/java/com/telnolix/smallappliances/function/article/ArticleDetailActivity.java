@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.article;
 
+import com.project.core.net.NetConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,7 +153,7 @@ public class ArticleDetailActivity extends CommonActivity implements
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
                 .createAgentWeb()
                 .ready()
-                .go("http://app.example/mmface/article.html?id=" + mTextId);
+                .go(NetConfig.url("http://app.example/mmface/article.html?id=" + mTextId));
     }
 
     @Override
@@ -199,7 +200,7 @@ public class ArticleDetailActivity extends CommonActivity implements
                 shareConfigModel.setShareImg(mSecretModel.getShowImg());
                 // Same address as the page loaded in the web view, so the shared link opens the
                 // same article.
-                shareConfigModel.setShareLink("http://app.example/mmface/article.html?id=" + mTextId);
+                shareConfigModel.setShareLink(NetConfig.url("http://app.example/mmface/article.html?id=" + mTextId));
                 new ShareDialog(this, shareConfigModel).show();
                 break;
         }

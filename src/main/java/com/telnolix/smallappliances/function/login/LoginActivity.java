@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.login;
 
+import com.project.core.net.NetConfig;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telnolix.smallappliances.AppApplication;
 import com.telnolix.smallappliances.R;
@@ -31,11 +33,13 @@ import com.telnolix.smallappliances.entity.CountryAreaCode;
 import com.telnolix.smallappliances.entity.CountryInformation;
 import com.telnolix.smallappliances.entity.UserModel;
 import com.telnolix.smallappliances.function.main.MainActivity;
+import com.telnolix.smallappliances.function.register.RegisterFirstActivity;
 import com.telnolix.smallappliances.function.user.UserServicesActivity;
 import com.telnolix.smallappliances.utils.DialogUtil;
 import com.telnolix.smallappliances.view.CustomDialog;
 import com.project.core.BasicsPresenter;
 import com.project.core.base.CommonActivity;
+import com.project.core.config.AppConstant;
 import com.project.core.net.BasicsRetrofit;
 import com.project.core.net.DefaultRetrofit;
 import com.project.core.net.DownloadProgressListener;
@@ -46,6 +50,7 @@ import com.project.core.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = AppConstant.JUMP_LOGIN_ACTIVITY)
 public class LoginActivity extends CommonActivity implements LoginContract.View {
     @BindView(R.id.edit_phone)
     EditText editPhone;
@@ -300,7 +305,7 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
         basicsRetrofit.setmBuilder(null);
         basicsRetrofit.setmRetrofit(null);
         AppApplication.getInstance().setUserModel(loginInfo);
-        openActivity(MainActivity.class,null);
+        openActivity(TextUtils.isEmpty(loginInfo.getNickname()) ? RegisterFirstActivity.class : MainActivity.class, null);
     }
 
 
@@ -422,7 +427,7 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
 
             case R.id.tv_user_ag:
                 Bundle bundle = new Bundle();
-                bundle.putString("buyUrl","http://agreement.example/mmface/userAgreement.html");
+                bundle.putString("buyUrl",NetConfig.url("http://agreement.example/mmface/userAgreement.html"));
                 openActivity(UserServicesActivity.class, bundle);
                 break;
             case R.id.area_code_tv:

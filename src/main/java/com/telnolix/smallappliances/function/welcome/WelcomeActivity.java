@@ -567,6 +567,8 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
                                 @Override
                                 public void progress(long totalLength, long currentLength) {
                                     Logger.i("正在更新apk==totalLength" + totalLength + "currentLength==" + currentLength);
+                                    dialog.progressBar.setProgress((int) (currentLength * 100f / totalLength));
+                                    runOnUiThread(() -> dialog.setPos());
                                 }
                             });
                         }

@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.adddevice;
 
+import com.project.core.net.NetConfig;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -686,7 +687,7 @@ public class AddDeviceActivity extends CommonActivity implements AddDeviceContra
 
         OkHttpUtils
                 .post()
-                .url("http://service.example/api/apps/device/cancleAuthDevice")
+                .url(NetConfig.url("http://service.example/api/apps/device/cancleAuthDevice"))
                 .addParams("userId", "33")
                 .addParams("dtype", "HBE2-XB")
                 .addParams("dnumber", "FCF82D92E473")

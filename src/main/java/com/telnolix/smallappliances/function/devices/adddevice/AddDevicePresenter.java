@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.adddevice;
 
+import com.project.core.net.NetConfig;
 import android.util.Log;
 
 import com.telnolix.smallappliances.AppApplication;
@@ -39,7 +40,7 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
         Log.i("test","version------------------"+version);
 
         OkHttpUtils.post()
-                .url("http://appliance-api.example/api/apps/device/addDevice")
+                .url(NetConfig.url("http://appliance-api.example/api/apps/device/addDevice"))
                 .addParams("dtype", deviceType)
                 .addParams("dtypename",dtypename)
                 .addParams("dnumber",dnumber)
@@ -78,7 +79,7 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
     @Override
     public void getAccountDevice() {
         OkHttpUtils.post()
-                .url("http://appliance-api.example/api/apps/device/getAccountDevice")
+                .url(NetConfig.url("http://appliance-api.example/api/apps/device/getAccountDevice"))
                 .addParams("userId", String.valueOf(AppApplication.getInstance().getUserModel().getUserID()))
                 .addParams("token",AppApplication.getInstance().getToken())
                 .build()
@@ -105,7 +106,7 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
     @Override
     public void checkBoundReturnName(String dtype, String dnumber, String accountid) {
                 OkHttpUtils.post()
-                .url("http://appliance-api.example/api/apps/device/checkBoundReturnName")
+                .url(NetConfig.url("http://appliance-api.example/api/apps/device/checkBoundReturnName"))
                 .addParams("dtype",dtype)
                 .addParams("dnumber",dnumber)
                 .addParams("accountid",String.valueOf(AppApplication.getInstance().getUserModel().getUserID()))

@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.blackhead;
 
+import com.project.core.net.NetConfig;
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
@@ -86,7 +87,7 @@ public class ClearBlackHeadPresenter extends BasicsPresenter implements BlackHea
     @Override
     public void addDeviceLog(String deviceType, final String deviceId, int userId, String startTime, String endTime, String dotime, String consumCode, String doAction) {
         // Each phase (connect, write, read) is given 8000 ms before onError fires.
-        String url = "https://appliance.example/api/apps/deviceLog/addDeviceLog";
+        String url = NetConfig.url("https://appliance.example/api/apps/deviceLog/addDeviceLog");
         Log.i("test", "url----------" + url);
         Log.i("test", "deviceType-------" + deviceType);
         Log.i("test", "deviceId-----------" + deviceId);
@@ -139,7 +140,7 @@ public class ClearBlackHeadPresenter extends BasicsPresenter implements BlackHea
 
     @Override
     public void getDeviceVersion(String dtype) {
-        String url = "https://appliance.example/api/apps/device/getDeviceVersion";
+        String url = NetConfig.url("https://appliance.example/api/apps/device/getDeviceVersion");
         OkHttpUtils.post()
                 .url(url)
                 .addParams("dtype", dtype)

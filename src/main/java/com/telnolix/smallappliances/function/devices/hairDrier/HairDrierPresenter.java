@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.hairDrier;
 
+import com.project.core.net.NetConfig;
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
@@ -90,7 +91,7 @@ public class HairDrierPresenter extends BasicsPresenter implements HairDrierCont
     public void addDeviceLog(String deviceType, String deviceId, int userId, String startTime, String endTime, String dotime, String consumCode, String doAction) {
         // Each timeout is 8 * 1000 ms, so eight seconds for connecting, reading and writing.
         OkHttpUtils.post()
-                .url("https://api.example/api/apps/deviceLog/addDeviceLog")
+                .url(NetConfig.url("https://api.example/api/apps/deviceLog/addDeviceLog"))
                 .addParams("deviceType", deviceType)
                 .addParams("deviceId", deviceId)
                 .addParams("userId", String.valueOf(AppApplication.getInstance().getUserModel().getUserID()))
@@ -167,7 +168,7 @@ public class HairDrierPresenter extends BasicsPresenter implements HairDrierCont
     @Override
     public void getDeviceVersion(String dtype) {
         OkHttpUtils.post()
-                .url("https://api.example/api/apps/device/getDeviceVersion")
+                .url(NetConfig.url("https://api.example/api/apps/device/getDeviceVersion"))
                 .addParams("dtype", dtype)
                 .addParams("token", AppApplication.getInstance().getToken())
                 .build()

@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.potentRF;
 
+import com.project.core.net.NetConfig;
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
@@ -214,7 +215,7 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
     @Override
     public void addDeviceLog(String deviceType, String deviceId, int userId, String startTime, String endTime, String dotime, String consumCode, String doAction) {
 
-        String add_url = "https://api.example/api/apps/deviceLog/addDeviceLog";
+        String add_url = NetConfig.url("https://api.example/api/apps/deviceLog/addDeviceLog");
         // The form post uses 8-second read, write and connect timeouts, and the token comes from
         // the application.
         OkHttpUtils.post()
@@ -267,7 +268,7 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
     @Override
     public void getDeviceVersion(String deviceType) {
 
-        String get_url = "https://api.example/api/apps/device/getDeviceVersion";
+        String get_url = NetConfig.url("https://api.example/api/apps/device/getDeviceVersion");
         OkHttpUtils.post()
                 .url(get_url)
                 .addParams("dtype", deviceType)

@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.rf;
 
+import com.project.core.net.NetConfig;
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
@@ -184,7 +185,7 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
         // application's current session.
         OkHttpUtils
                 .post()
-                .url("https://muscle.example/api/apps/deviceLog/addDeviceLog")
+                .url(NetConfig.url("https://muscle.example/api/apps/deviceLog/addDeviceLog"))
                 .addParams("deviceType", deviceType)
                 .addParams("deviceId", deviceId)
                 .addParams("userId", String.valueOf( AppApplication.getInstance().getUserModel().getUserID()))
@@ -226,7 +227,7 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
     public void getDeviceVersion(String dtype) {
         OkHttpUtils
                 .post()
-                .url("https://muscle.example/api/apps/device/getDeviceVersion")
+                .url(NetConfig.url("https://muscle.example/api/apps/device/getDeviceVersion"))
                 .addParams("dtype", dtype)
                 .addParams("token",  AppApplication.getInstance().getToken())
                 .build()

@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.user.setting;
 
+import com.project.core.net.NetConfig;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class SettingActivity extends CommonActivity {
                 Bundle bundle = new Bundle();
                 // The URL travels under the key "buyUrl", so the receiving screen must read that
                 // exact key.
-                bundle.putString("buyUrl", "http://agreement.brand.example/mmface/userAgreement.html");
+                bundle.putString("buyUrl", NetConfig.url("http://agreement.brand.example/mmface/userAgreement.html"));
                 openActivity(UserServicesActivity.class, bundle);
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.scan.zxing.activity;
 
+import com.project.core.net.NetConfig;
 import com.telnolix.smallappliances.AppApplication;
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.api.ApiService;
@@ -90,7 +91,7 @@ public class WeChatCapturePresenter extends BasicsPresenter implements WeChatCap
         // the scanned code as consumableNumber.
         OkHttpUtils
                 .post()
-                .url("https://muscle.example/api/apps/consumables/checkAndConsume")
+                .url(NetConfig.url("https://muscle.example/api/apps/consumables/checkAndConsume"))
                 .addParams("deviceCode", devCode)
                 .addParams("consumableNumber", consumCode)
                 .addParams("token", AppApplication.getInstance().getToken())

@@ -1,0 +1,100 @@
+package com.telnolix.smallappliances.function.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.project.core.util.FileUtil;
+import com.telnolix.smallappliances.AppApplication;
+import com.telnolix.smallappliances.ServerTestSupport;
+import com.telnolix.smallappliances.entity.UserModel;
+import com.telnolix.smallappliances.function.login.LoginActivity;
+import com.telnolix.smallappliances.function.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J1 start and J3 app update, through the splash screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest extends ServerTestSupport {
+
+    private static ActivityController<WelcomeActivity> launch() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launcher = pm.getLaunchIntentForPackage("com.telnolix.smallappliances");
+        assertEquals(WelcomeActivity.class.getName(), pm.resolveActivity(launcher, 0).activityInfo.name);
+        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+    }
+
+    @Test
+    public void startWithoutUserLandsOnLogin() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AppApplication);
+        grantAllPermissions();
+        WelcomeActivity welcome = launch().get();
+        assertNotNull(welcome.tvJump);
+        assertNotNull(welcome.layout);
+        assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void startWithSavedUserLandsOnMain() {
+        loginSaved("13800000001", "Ann");
+        grantAllPermissions();
+        WelcomeActivity welcome = launch().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredTokenReturnsToLogin() {
+        UserModel user = loginSaved("13800000002", "Bea");
+        user.setToken("expired");
+        AppApplication.getInstance().setUserModel(user);
+        grantAllPermissions();
+        WelcomeActivity welcome = launch().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void optionalUpdateCanBeSnoozedForSevenDays() {
+        server.backend.setLatestVersion("1.6.0", false, server.baseUrl() + "/files/app-1.6.0.apk");
+        grantAllPermissions();
+        WelcomeActivity welcome = launch().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(com.telnolix.smallappliances.R.id.lyt_remind));
+        click(dialog.findViewById(com.telnolix.smallappliances.R.id.tv_cancel));
+        assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+
+        // The next start within the week goes straight on.
+        ShadowDialog.reset();
+        WelcomeActivity again = launch().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void forcedUpdateDownloadsTheApkWithProgress() throws Exception {
+        server.backend.setLatestVersion("2.0.0", true, server.baseUrl() + "/files/app-2.0.0.apk");
+        grantAllPermissions();
+        WelcomeActivity welcome = launch().get();
+        File apk = new File(FileUtil.getStoragePath(), "handtester.apk");
+        waitUntil(() -> apk.length() == 64 * 1024);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        com.project.core.view.DownloadDialog dialog = (com.project.core.view.DownloadDialog) ShadowDialog.getLatestDialog();
+        assertEquals(100, dialog.progressBar.getProgress());
+        assertTrue(Files.readAllBytes(apk.toPath()).length > 0);
+        // A forced update stops the splash flow: no next screen.
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+    }
+}
