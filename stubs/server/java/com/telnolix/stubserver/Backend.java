@@ -103,6 +103,13 @@ public class Backend {
         version.addProperty("downPath", downPath);
     }
 
+    /** The user agreement as published: isStatus 1 asks users for a new consent. */
+    public void setAgreement(int isStatus, String updateTime) {
+        JsonObject agreement = seed.getAsJsonObject("agreement");
+        agreement.addProperty("isStatus", isStatus);
+        agreement.addProperty("updateTime", updateTime);
+    }
+
     /** Registers a code for the phone as sendVerification does, and returns it. */
     public String issueCode(String phone) {
         String code = String.format(Locale.US, "%06d", random.nextInt(1_000_000));

@@ -146,6 +146,7 @@ public class ShareDialog extends Dialog {
             new ShareAction((Activity) mContext)
                     .setPlatform(media)
                     .withMedia(web)
+                    .setCallback(umShareListener)
                     .share();
         }
     }

@@ -66,6 +66,30 @@ public class WelcomeTest extends ServerTestSupport {
     }
 
     @Test
+    public void updatedAgreementAsksOnceAndQuittingIsRemembered() {
+        server.backend.setAgreement(1, "2026-12-01 00:00:00");
+        grantAllPermissions();
+        WelcomeActivity welcome = launch().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(com.telnolix.smallappliances.R.id.tv_cancel));
+        assertTrue(welcome.isFinishing());
+        assertEquals("2026-12-01 00:00:00", com.project.core.util.SPUtils.get(welcome, "update_quit", ""));
+
+        // Quitting is remembered for this version: the next start goes on without asking.
+        ShadowDialog.reset();
+        WelcomeActivity again = launch().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+
+        // A newer agreement asks again; agreeing goes on.
+        server.backend.setAgreement(1, "2026-12-15 00:00:00");
+        WelcomeActivity third = launch().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(com.telnolix.smallappliances.R.id.tv_sure));
+        assertEquals(LoginActivity.class.getName(), nextStarted(third).getComponent().getClassName());
+    }
+
+    @Test
     public void optionalUpdateCanBeSnoozedForSevenDays() {
         server.backend.setLatestVersion("1.6.0", false, server.baseUrl() + "/files/app-1.6.0.apk");
         grantAllPermissions();
