@@ -1,0 +1,126 @@
+package com.telnolix.smallappliances.function.main.secret;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnolix.smallappliances.R;
+import com.telnolix.smallappliances.ServerTestSupport;
+import com.telnolix.smallappliances.entity.EssenceModel;
+import com.telnolix.smallappliances.entity.UserModel;
+import com.telnolix.smallappliances.function.article.ArticleDetailActivity;
+import com.telnolix.smallappliances.function.main.MainActivity;
+import com.telnolix.smallappliances.function.main.essence.EssenceDetailActivity;
+import com.telnolix.smallappliances.function.user.like.LikeArticleActivity;
+import com.telnolix.smallappliances.function.video.PlayVideoActivity;
+import com.telnolix.smallappliances.view.MySecretVideoPlay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J7 consumables, J8 daily learn, J9 an article, J10 liked articles, J11 a video. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest extends ServerTestSupport {
+
+    private MainActivity mainOnTab(int tab) {
+        grantAllPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, tab);
+        return main;
+    }
+
+    private static RecyclerView filled(Activity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void consumablesGridOpensAnItem() {
+        loginSaved("13600000001", "Gus");
+        MainActivity main = mainOnTab(R.id.lyt_DJM);
+        RecyclerView grid = filled(main, R.id.rv_essence, 5);
+        grid.getChildAt(0).findViewById(R.id.essence_img).performClick();
+        Intent detail = nextStarted(main);
+        assertEquals(EssenceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        EssenceDetailActivity screen = Robolectric.buildActivity(EssenceDetailActivity.class, detail).setup().get();
+        String name = ((EssenceModel.EssenceInfo) detail.getSerializableExtra("essence_item")).getName();
+        assertEquals(name, ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void dailyLearnLikesCountsReadsAndSearches() {
+        UserModel user = loginSaved("13600000002", "Hal");
+        MainActivity main = mainOnTab(R.id.lyt_video);
+        RecyclerView list = filled(main, R.id.rv_secret, 6);
+        TextView likes = list.getChildAt(0).findViewById(R.id.tv_like_num);
+        click(list.getChildAt(0).findViewById(R.id.lyt_like));
+        waitUntil(() -> server.backend.likes.contains(user.getUserID() + ":1"));
+        waitUntil(() -> "0.2k".equals(likes.getText().toString()));
+
+        list.getChildAt(0).performClick();
+        Intent article = nextStarted(main);
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1, article.getIntExtra("article_id", 0));
+        waitUntil(() -> server.backend.readCounts.getOrDefault(1, 0) == 1);
+
+        click(main, R.id.list_search_rl);
+        SecretActivity search = Robolectric.buildActivity(SecretActivity.class, nextStarted(main)).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("Dark circles");
+        waitUntil(() -> ((RecyclerView) search.findViewById(R.id.rv_secret)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void articlePageLikesAndReturnsItsState() {
+        loginSaved("13600000003", "Ida");
+        Intent intent = new Intent().putExtra("article_id", 2);
+        ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        waitUntil(() -> article.findViewById(R.id.webView) != null);
+        waitUntil(() -> shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        assertEquals(server.baseUrl() + "/mmface/article.html?id=2",
+                shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
+        click(article, R.id.iv_like);
+        waitUntil(() -> server.backend.likes.size() == 1);
+        waitUntil(() -> {
+            article.finish();
+            Intent result = shadowOf(article).getResultIntent();
+            return result.getIntExtra("like_status", 0) == 1 && result.getIntExtra("total_like", 0) == 81;
+        });
+    }
+
+    @Test
+    public void likedArticlesListDropsAnUnlikedOne() {
+        UserModel user = loginSaved("13600000004", "Jo");
+        server.backend.likes.add(user.getUserID() + ":4");
+        server.backend.likes.add(user.getUserID() + ":5");
+        LikeArticleActivity liked = Robolectric.buildActivity(LikeArticleActivity.class).setup().get();
+        RecyclerView list = filled(liked, R.id.rv_like, 2);
+        click(list.getChildAt(0).findViewById(R.id.lyt_like));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(!server.backend.likes.contains(user.getUserID() + ":4"));
+        list.getChildAt(0).findViewById(R.id.cl_article).performClick();
+        assertEquals(ArticleDetailActivity.class.getName(), nextStarted(liked).getComponent().getClassName());
+    }
+
+    @Test
+    public void videoRowOpensThePlayer() {
+        loginSaved("13600000005", "Kim");
+        MainActivity main = mainOnTab(R.id.lyt_video);
+        RecyclerView list = filled(main, R.id.rv_secret, 6);
+        MySecretVideoPlay video = list.getChildAt(2).findViewById(R.id.video_play);
+        video.thumbImageView.performClick();
+        Intent play = nextStarted(main);
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/files/rf-care.mp4", play.getStringExtra("video_url"));
+        Robolectric.buildActivity(PlayVideoActivity.class, play).setup();
+    }
+}
