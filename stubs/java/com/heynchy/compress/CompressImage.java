@@ -1,5 +1,6 @@
-// Stand-in for com.heynchy:compress: re-encodes a JPEG at falling quality until it fits the size
-// limit, on a worker thread, and reports on that thread.
+// Stand-in for com.heynchy:compress: a file already within the size limit is kept as it is;
+// a larger one is re-encoded as JPEG at falling quality until it fits. Runs on a worker thread and
+// reports on that thread.
 package com.heynchy.compress;
 
 import android.graphics.Bitmap;
@@ -8,6 +9,9 @@ import android.graphics.BitmapFactory;
 import com.heynchy.compress.compressinterface.CompressMassListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.io.FileOutputStream;
 
 public class CompressImage {
@@ -20,6 +24,19 @@ public class CompressImage {
     /** maxSizeKb: the largest size of the result in kilobytes. */
     public void imageMassCompress(String srcPath, String dstPath, int maxSizeKb, CompressMassListener listener) {
         new Thread(() -> {
+            File source = new File(srcPath);
+            if (source.isFile() && source.length() <= maxSizeKb * 1024L) {
+                if (!srcPath.equals(dstPath)) {
+                    try {
+                        Files.copy(source.toPath(), new File(dstPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } catch (Exception e) {
+                        listener.onCompressMassFailed(srcPath, e.toString());
+                        return;
+                    }
+                }
+                listener.onCompressMassSuccessed(dstPath);
+                return;
+            }
             Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
             if (bitmap == null) {
                 listener.onCompressMassFailed(srcPath, "cannot decode " + srcPath);

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The report's tabs, one fragment each.
+ * The report's tabs, one fragment each; the fragments load their data on setUserVisibleHint.
  */
 public class TestReportPageAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public TestReportPageAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 
