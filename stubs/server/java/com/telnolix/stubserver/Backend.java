@@ -517,21 +517,27 @@ public class Backend {
             if (!list.isEmpty()) photo = list.get(0);
         }
         if (photo == null) return Reply.fail("400", "no photo");
+        Map<String, Object> record;
+        try {
+            record = faceTest(userId, photo.bytes);
+        } catch (IllegalArgumentException e) {
+            return Reply.fail("400", e.getMessage());
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", record.get("id"));
+        answer.put("createDate", record.get("createDate"));
+        return Reply.ok(answer);
+    }
+
+    /** Analyses a photo for the user and keeps the record, as FaceTesting does. */
+    public Map<String, Object> faceTest(int userId, byte[] photo) {
         int id;
         synchronized (this) {
             id = nextRecordId++;
         }
-        Map<String, Object> record;
-        try {
-            record = FaceAnalysis.analyse(photo.bytes, id, userId, baseUrl, files);
-        } catch (IllegalArgumentException e) {
-            return Reply.fail("400", e.getMessage());
-        }
+        Map<String, Object> record = FaceAnalysis.analyse(photo, id, userId, baseUrl, files);
         testRecords.add(record);
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("id", id);
-        answer.put("createDate", record.get("createDate"));
-        return Reply.ok(answer);
+        return record;
     }
 
     Map<String, Object> record(int userId, int id) {

@@ -284,7 +284,6 @@ final class FaceAnalysis {
             item.put("recordId", record.get("id"));
             item.put("createDate", record.get("createDate"));
             item.put("score", Integer.parseInt((String) record.get("totalScore")));
-            item.put("yearMonth", yearMonth);
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> list = (List<Map<String, Object>>) group.get("list");
             list.add(item);

@@ -43,7 +43,7 @@ public class FaceTestTest extends ServerTestSupport {
      * A face photo (a JPEG drawn off the device): skin of the given colour on a grey backdrop,
      * with eyes and dark spots.
      */
-    static String photo(String name, Color skin, int spots) throws Exception {
+    public static String photo(String name, Color skin, int spots) throws Exception {
         BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.GRAY);
