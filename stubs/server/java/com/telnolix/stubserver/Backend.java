@@ -365,10 +365,19 @@ public class Backend {
         return Reply.ok("");
     }
 
+    /** The user's bound devices, with their type's picture and guide video. */
     private List<Map<String, Object>> accountDevices(int userId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> device : devices.values()) {
-            if (device.get("accountid").equals(userId)) list.add(device);
+            if (!device.get("accountid").equals(userId)) continue;
+            Map<String, Object> item = new LinkedHashMap<>(device);
+            for (JsonElement type : withBase(seed.get("deviceTypes")).getAsJsonArray()) {
+                if (type.getAsJsonObject().get("dtype").getAsString().equals(device.get("dtype"))) {
+                    item.put("listImage", type.getAsJsonObject().get("listImage").getAsString());
+                    item.put("doVideo", type.getAsJsonObject().get("doVideo").getAsString());
+                }
+            }
+            list.add(item);
         }
         return list;
     }
@@ -383,8 +392,6 @@ public class Backend {
                 if (type.get("dtype").getAsString().equals(device.get("dtype"))) {
                     JsonObject item = StubServer.GSON.toJsonTree(device).getAsJsonObject();
                     item.add("dtypename", type.get("dtypename"));
-                    item.add("listImage", type.get("listImage"));
-                    item.add("doVideo", type.get("doVideo"));
                     item.addProperty("bound", true);
                     list.add(item);
                     found = true;
