@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.project.core.net.NetConfig;
+import com.telnolix.stubdevices.StandInDevice;
 import com.telnolix.stubserver.StubServer;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import java.io.FileOutputStream;
  * launcher activity and follows the screens it opens, printing each screen and the texts it shows,
  * and writing target/start/<screen>.png where Robolectric's native graphics load. Without
  * -Dapp.host it runs the backend stand-in in-process; -Dstart.user=<phone> starts with that user
- * logged in (named "Start").
+ * logged in (named "Start"); -Dstart.device=<name> puts that device stand-in in Bluetooth range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -47,6 +48,11 @@ public class AppStart {
             server.backend.users.get(phone).put("nickname", "Start");
         }
         ServerTestSupport.grantAllPermissions();
+        String device = System.getProperty("start.device", "");
+        if (!device.isEmpty()) {
+            ServerTestSupport.bluetoothReady();
+            StandInDevice.named(device, "C4:7F:51:00:00:01");
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 0; intent != null && screen < 4; screen++) {

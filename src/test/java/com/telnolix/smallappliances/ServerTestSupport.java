@@ -98,6 +98,18 @@ public abstract class ServerTestSupport {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** The phone has Bluetooth LE switched on, location on and granted, as the device screens need. */
+    public static void bluetoothReady() {
+        grantAllPermissions();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ((org.robolectric.shadows.ShadowBluetoothAdapter) org.robolectric.shadow.api.Shadow
+                .extract(android.bluetooth.BluetoothAdapter.getDefaultAdapter())).setEnabled(true);
+        android.location.LocationManager location = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    }
+
     /** Logs a phone in on the server (code from the server) and saves the user in the app, as a login does. */
     public static UserModel loginSaved(String phone, String nickname) {
         String code = server.backend.issueCode(phone);

@@ -2,6 +2,10 @@ package com.telnolix.smallappliances;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import com.telnolix.smallappliances.function.devices.bluetooth.BleService;
+import com.telnolix.smallappliances.function.devices.bluetooth.BleUtil;
+import com.telnolix.smallappliances.function.devices.utils.HbrBleResponseUtil;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -9,20 +13,28 @@ import java.lang.reflect.Field;
 /**
  * AppApplication as each test's fresh process: Robolectric keeps static state from test to test in
  * one JVM, so what a real process starts without is cleared first (LeakCanary installs once per
- * process; the EventBus would still hold the screens of earlier tests).
+ * process; the EventBus would still hold the screens of earlier tests, the Bluetooth client its
+ * last scan and link).
  */
 public class TestAppApplication extends AppApplication {
 
     @Override
     public void onCreate() {
         LeakCanaryInternals.installedRefWatcher = null;
+        clear(EventBus.class, "defaultInstance");
+        clear(BleUtil.class, "mBleClient");
+        clear(BleService.class, "scanResultConnectChangedListener");
+        clear(HbrBleResponseUtil.class, "lastString");
+        super.onCreate();
+    }
+
+    private static void clear(Class<?> owner, String staticField) {
         try {
-            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            Field field = owner.getDeclaredField(staticField);
             field.setAccessible(true);
             field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        super.onCreate();
     }
 }
