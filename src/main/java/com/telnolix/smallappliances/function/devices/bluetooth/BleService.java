@@ -129,16 +129,15 @@ public class BleService{
 				mBluetoothGatt.setCharacteristicNotification(gatt.getService(serviceUUID).getCharacteristic(characteristicUUID),true);
 				//获取写特征
 				mBleCharacteristic=gatt.getService(serviceUUID).getCharacteristic(characteristicUUID);
+				// Set before the listeners run, so what they write in onConnected is sent.
+				setConnected(true);
+				setConnecting(false);
 				if (bleLinstener != null) {
 					bleLinstener.onConnected();
 				}
 				if (scanResultConnectChangedListener != null) {
 					scanResultConnectChangedListener.onConnected(gatt.getDevice());
 				}
-				// Listeners above run before this flag is set, so writeData called inside
-				// onConnected returns without writing.
-				setConnected(true);
-				setConnecting(false);
 
 				// 0x2902 is the Client Characteristic Configuration descriptor. Writing
 				// ENABLE_NOTIFICATION_VALUE makes the device send notifications;
@@ -153,14 +152,14 @@ public class BleService{
 				mBluetoothGatt.setCharacteristicNotification(gatt.getService(serviceUUID).getCharacteristic(characteristicUUID),true);
 				//获取写特征
 				mBleCharacteristic=gatt.getService(serviceUUID).getCharacteristic(characteristicUUID);
+				setConnected(true);
+				setConnecting(false);
 				if (bleLinstener != null) {
 					bleLinstener.onConnected();
 				}
 				if (scanResultConnectChangedListener != null) {
 					scanResultConnectChangedListener.onConnected(gatt.getDevice());
 				}
-				setConnected(true);
-				setConnecting(false);
 
 				BluetoothGattDescriptor descriptor = mBleCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 				descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

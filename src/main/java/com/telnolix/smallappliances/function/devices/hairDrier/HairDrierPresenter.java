@@ -130,7 +130,7 @@ public class HairDrierPresenter extends BasicsPresenter implements HairDrierCont
     @Override
     public void sendLocation(String deviceType, String deviceId, String longitude, String latitude) {
         DefaultRetrofit.createHttpRequest(ApiService.class)
-                .sendLocation(deviceType, deviceId, longitude, latitude)
+                .sendLocation(deviceId, deviceType, longitude, latitude)
                 .compose(RxSchedulerUtils.<BaseResult<Object>>normalSchedulersTransformer())
                 .filter(new Predicate<BaseResult<Object>>() {
                     @Override

@@ -1,0 +1,91 @@
+package com.telnolix.smallappliances.function.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telnolix.smallappliances.R;
+import com.telnolix.smallappliances.ServerTestSupport;
+import com.telnolix.smallappliances.function.devices.potentRF.PotentRFActivity;
+import com.telnolix.smallappliances.function.devices.rf.RFActivity;
+import com.telnolix.stubdevices.StandInDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSessionTest extends ServerTestSupport {
+
+    static <T extends Activity> T openSession(Class<T> screen, StandInDevice device) {
+        loginSaved("13300000021", "Cy");
+        bluetoothReady();
+        Intent intent = new Intent().putExtra("device_type", device.name)
+                .putExtra("device_number", device.address.replace(":", ""));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void confirmExit(Activity screen, int backId) {
+        click(screen, backId);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_ok));
+    }
+
+    @Test
+    public void rfSessionShowsTheDevicesStateSetsItsGearAndLeavesALog() {
+        StandInDevice rf = StandInDevice.rf("C4:7F:51:00:00:21");
+        RFActivity screen = openSession(RFActivity.class, rf);
+        waitUntil(() -> "1".equals(text(screen, R.id.speed_value_tv)) && text(screen, R.id.tv_activity_temperature).equals("38.5℃"));
+        waitUntil(() -> "80%".equals(String.valueOf(screen.findViewById(R.id.iv_activity_electric).getContentDescription())));
+        click(screen, R.id.btn_activity_rf_three_gear);
+        waitUntil(() -> "3".equals(text(screen, R.id.speed_value_tv)));
+        assertEquals(3, rf.get(0x37));
+        click(screen, R.id.ib_activity_rf_start_pause);
+        confirmExit(screen, R.id.lay_activity_rf_back);
+        waitUntil(() -> server.backend.deviceLogs.size() == 1 && !rf.poweredOn);
+        Map<String, Object> log = server.backend.deviceLogs.get(0);
+        assertEquals("C47F51000021", log.get("deviceId"));
+        assertEquals("HBR2-XB", log.get("deviceType"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void rfLowBatteryWarnsAndADroppedLinkShowsDisconnected() {
+        StandInDevice rf = StandInDevice.rf("C4:7F:51:00:00:22").set(0x38, 15);
+        RFActivity screen = openSession(RFActivity.class, rf);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        rf.powerOff();
+        waitUntil(() -> screen.findViewById(R.id.layout_disconnected).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void strongRfStartsOnTheDeviceStepsItsGearAndStopsWhenOverHeated() {
+        StandInDevice potent = StandInDevice.potentRf("C4:7F:51:00:00:23");
+        PotentRFActivity screen = openSession(PotentRFActivity.class, potent);
+        waitUntil(() -> "1".equals(text(screen, R.id.gear_tv)) && text(screen, R.id.tv_activity_temperature).equals("40.0℃"));
+        click(screen, R.id.btn_activity_rf_three_gear);
+        waitUntil(() -> "2".equals(text(screen, R.id.current_gear_tv)));
+        assertEquals(2, potent.get(0x05));
+        click(screen, R.id.ib_activity_rf_start_pause);
+        waitUntil(() -> potent.get(0x02) == 1);
+        potent.send(0x32, 0x02, 0x08, (byte) 1);
+        waitUntil(() -> potent.get(0x02) == 0);
+        assertEquals(screen.getString(R.string.over_heat), text(screen, R.id.tv_activity_rf_temperature_tip));
+        assertFalse(screen.findViewById(R.id.ib_activity_rf_start_pause).isSelected());
+        confirmExit(screen, R.id.lay_activity_rf_back);
+        waitUntil(() -> server.backend.deviceLogs.size() == 1);
+        assertEquals("HBR1-1", server.backend.deviceLogs.get(0).get("deviceType"));
+    }
+}
