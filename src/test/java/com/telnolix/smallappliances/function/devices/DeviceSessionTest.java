@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.ServerTestSupport;
+import com.telnolix.smallappliances.function.devices.blackhead.ClearBlackHeadActivity;
+import com.telnolix.smallappliances.function.devices.hairDrier.HairDrierActivity;
 import com.telnolix.smallappliances.function.devices.potentRF.PotentRFActivity;
 import com.telnolix.smallappliances.function.devices.rf.RFActivity;
+import com.telnolix.smallappliances.function.devices.utils.TimeUtils;
 import com.telnolix.stubdevices.StandInDevice;
 
 import org.junit.Test;
@@ -87,5 +90,41 @@ public class DeviceSessionTest extends ServerTestSupport {
         confirmExit(screen, R.id.lay_activity_rf_back);
         waitUntil(() -> server.backend.deviceLogs.size() == 1);
         assertEquals("HBR1-1", server.backend.deviceLogs.get(0).get("deviceType"));
+    }
+
+    @Test
+    public void blackheadSessionFollowsTheDevicesGearTimeAndBattery() {
+        StandInDevice blackhead = StandInDevice.blackhead("C4:7F:51:00:00:24").set(0x80, 0, 1, 5);
+        ClearBlackHeadActivity screen = openSession(ClearBlackHeadActivity.class, blackhead);
+        waitUntil(() -> screen.findViewById(R.id.btn_activity_dry).isSelected()
+                && "75%".equals(String.valueOf(screen.findViewById(R.id.iv_activity_blackhead_electric).getContentDescription())));
+        click(screen, R.id.btn_activity_oily);
+        waitUntil(() -> screen.findViewById(R.id.btn_activity_oily).isSelected());
+        assertEquals(3, blackhead.get(0x06));
+        blackhead.send(0x32, 0x02, 0x06, (byte) 2);
+        waitUntil(() -> screen.findViewById(R.id.btn_activity_neutral).isSelected());
+        click(screen, R.id.ib_activity_blackhead_start_pause);
+        waitUntil(() -> TimeUtils.changSecToTime(66).equals(text(screen, R.id.tv_activity_blackhead_used_time)));
+        confirmExit(screen, R.id.lay_activity_blackhead_back);
+        waitUntil(() -> server.backend.deviceLogs.size() == 1 && !blackhead.poweredOn);
+        assertEquals("HBE2-XB", server.backend.deviceLogs.get(0).get("deviceType"));
+    }
+
+    @Test
+    public void hairDryerGearsAreConfirmedByTheDeviceAndTheSessionIsLogged() {
+        StandInDevice dryer = StandInDevice.hairDryer("C4:7F:51:00:00:25");
+        HairDrierActivity screen = openSession(HairDrierActivity.class, dryer);
+        waitUntil(() -> "V0.1".equals(text(screen, R.id.tv_version)));
+        click(screen, R.id.btn_wind_three);
+        waitUntil(() -> "3".equals(text(screen, R.id.tv_wind_gear)));
+        assertEquals(3, dryer.get('W'));
+        click(screen, R.id.btn_heat_two);
+        waitUntil(() -> "2".equals(text(screen, R.id.tv_heat_gear)));
+        assertEquals(2, dryer.get('T'));
+        waitUntil(() -> server.backend.locations.size() == 1);
+        assertEquals("C47F51000025", server.backend.locations.get(0).get("deviceNumber"));
+        click(screen, R.id.iv_back);
+        waitUntil(() -> server.backend.deviceLogs.size() == 1);
+        assertEquals("GH11-1", server.backend.deviceLogs.get(0).get("deviceType"));
     }
 }
