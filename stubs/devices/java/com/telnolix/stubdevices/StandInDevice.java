@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,12 +36,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 31 01 REG value), CMD 32 writes one. A frame with a bad CRC or another ADDR is ignored. The
  * device reports by itself with {@link #send}. The hair dryer speaks text: AT+V=?, AT+WG=n|?,
  * AT+TG=n|?. Turning the RF or blackhead device off through its power register drops the link.
+ * In upgrade mode ({@link #awaitFirmware}) it is a YModem receiver (1K blocks, CRC-16/XMODEM)
+ * that keeps the file it was sent in {@link #firmware}.
  */
 public class StandInDevice implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     public static final UUID CHARACTERISTIC = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int TEXT = -1;
+    private static final byte SOH = 0x01, STX = 0x02, EOT = 0x04, ACK = 0x06, NAK = 0x15;
 
     public final String name;
     public final String address;
@@ -51,6 +55,10 @@ public class StandInDevice implements ShadowBluetoothDevice.BluetoothGattConnect
     /** Each command the device accepted, in order of arrival. */
     public final List<byte[]> received = new CopyOnWriteArrayList<>();
     public boolean poweredOn = true;
+    /** The file received whole in upgrade mode, or null. */
+    public byte[] firmware;
+    /** When set, every YModem block arrives damaged and the device asks for it again. */
+    public boolean damagedBlocks;
 
     private final BluetoothDevice device;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -58,6 +66,13 @@ public class StandInDevice implements ShadowBluetoothDevice.BluetoothGattConnect
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic characteristic;
     private boolean connected;
+    private ByteArrayOutputStream upgrade;
+    private byte[] pending;
+    private boolean receiving;
+    private boolean headerDone;
+    private int expectedBlock;
+    private int firmwareSize;
+    private int eots;
 
     /** Radio-frequency device HBR2-XB: version 1.0, gear 1, battery 80 %, 38.5 degrees, probe on skin. */
     public static StandInDevice rf(String address) {
@@ -208,7 +223,98 @@ public class StandInDevice implements ShadowBluetoothDevice.BluetoothGattConnect
         });
     }
 
+    /**
+     * Upgrade mode, entered on the device itself: as a YModem receiver it asks for the file with
+     * 'C' each second until the sender starts.
+     */
+    public void awaitFirmware() {
+        upgrade = new ByteArrayOutputStream();
+        pending = new byte[0];
+        receiving = false;
+        headerDone = false;
+        eots = 0;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (upgrade != null && !receiving) {
+                    notifyPhone(new byte[]{'C'});
+                    main.postDelayed(this, 1000);
+                }
+            }
+        });
+    }
+
+    private void receiveFirmware(byte[] value) {
+        if (pending.length == 0 && value[0] != SOH && value[0] != STX && value[0] != EOT) {
+            // not YModem: ignored, and it goes on asking for the file
+            return;
+        }
+        receiving = true;
+        byte[] joined = Arrays.copyOf(pending, pending.length + value.length);
+        System.arraycopy(value, 0, joined, pending.length, value.length);
+        pending = joined;
+        while (pending.length > 0 && upgrade != null) {
+            if (pending[0] == EOT) {
+                pending = Arrays.copyOfRange(pending, 1, pending.length);
+                notifyPhone(++eots == 1 ? new byte[]{NAK} : new byte[]{ACK, 'C'});
+                continue;
+            }
+            int size = pending[0] == SOH ? 133 : pending[0] == STX ? 1029 : 0;
+            if (size == 0) {
+                pending = new byte[0];
+                return;
+            }
+            if (pending.length < size) {
+                return;
+            }
+            byte[] block = Arrays.copyOf(pending, size);
+            pending = Arrays.copyOfRange(pending, size, pending.length);
+            int crc = ((block[size - 2] & 0xFF) << 8) | (block[size - 1] & 0xFF);
+            if (damagedBlocks || (block[1] & 0xFF) != (~block[2] & 0xFF) || crc != crcXmodem(block, 3, size - 5)) {
+                notifyPhone(new byte[]{NAK});
+                continue;
+            }
+            byte[] data = Arrays.copyOfRange(block, 3, size - 2);
+            if (!headerDone) {
+                int nameEnd = 0;
+                while (data[nameEnd] != 0) nameEnd++;
+                int sizeEnd = nameEnd + 1;
+                while (data[sizeEnd] >= '0' && data[sizeEnd] <= '9') sizeEnd++;
+                firmwareSize = Integer.parseInt(new String(data, nameEnd + 1, sizeEnd - nameEnd - 1, StandardCharsets.US_ASCII));
+                headerDone = true;
+                expectedBlock = 1;
+                notifyPhone(new byte[]{ACK, 'C'});
+            } else if (eots >= 2) {
+                firmware = Arrays.copyOf(upgrade.toByteArray(), firmwareSize);
+                upgrade = null;
+                notifyPhone(new byte[]{ACK});
+            } else {
+                if ((block[1] & 0xFF) == (expectedBlock & 0xFF)) {
+                    upgrade.write(data, 0, data.length);
+                    expectedBlock++;
+                }
+                notifyPhone(new byte[]{ACK});
+            }
+        }
+    }
+
+    /** CRC-16/XMODEM: polynomial 0x1021, initial value 0. */
+    static int crcXmodem(byte[] bytes, int from, int count) {
+        int crc = 0;
+        for (int i = from; i < from + count; i++) {
+            crc ^= (bytes[i] & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        return crc & 0xFFFF;
+    }
+
     private void receive(byte[] value) {
+        if (upgrade != null) {
+            receiveFirmware(value);
+            return;
+        }
         if (bus == TEXT) {
             received.add(value);
             answerText(new String(value, StandardCharsets.US_ASCII).trim());

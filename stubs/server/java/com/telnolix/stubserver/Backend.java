@@ -45,6 +45,8 @@ public class Backend {
     public final List<Map<String, Object>> locations = Collections.synchronizedList(new ArrayList<>());
     /** Files sent to the server (crash logs, avatars, photos), by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The consumable codes checked, in order. */
+    public final List<String> consumeChecks = Collections.synchronizedList(new ArrayList<>());
     private int nextRecordId = 1;
 
     public Backend() {
@@ -234,6 +236,7 @@ public class Backend {
             case "consumables/checkAndConsume":
                 // Bought codes are the maker's sales records, which this stand-in does not have:
                 // no code is known, so every check is refused.
+                consumeChecks.add(req.get("consumableNumber"));
                 return Reply.fail("40002", "This code is not a bought consumable");
             case "VideoText/getVideoTextList":
                 return Reply.ok(articles(userId, req.get("keyword"), req));

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.ServerTestSupport;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -55,6 +61,10 @@ public class DeviceSessionTest extends ServerTestSupport {
         click(screen, R.id.btn_activity_rf_three_gear);
         waitUntil(() -> "3".equals(text(screen, R.id.speed_value_tv)));
         assertEquals(3, rf.get(0x37));
+        click(screen, R.id.video_button);
+        PopupWindow videos = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = videos.getContentView().findViewById(R.id.rv_secret);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         click(screen, R.id.ib_activity_rf_start_pause);
         confirmExit(screen, R.id.lay_activity_rf_back);
         waitUntil(() -> server.backend.deviceLogs.size() == 1 && !rf.poweredOn);

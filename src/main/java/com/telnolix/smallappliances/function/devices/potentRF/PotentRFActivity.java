@@ -28,6 +28,7 @@ import com.telnolix.smallappliances.function.devices.bluetooth.BleUtil;
 import com.telnolix.smallappliances.function.devices.operarecord.OperaRecordActivity;
 import com.telnolix.smallappliances.function.devices.scan.zxing.activity.WeChatCaptureActivity;
 import com.telnolix.smallappliances.function.devices.update.UpdateMcuDialog;
+import com.telnolix.smallappliances.function.devices.update.UpdateMcuUtil;
 import com.telnolix.smallappliances.function.devices.utils.BleDataUtils;
 import com.telnolix.smallappliances.function.devices.utils.HbrBleResponse;
 import com.telnolix.smallappliances.function.devices.utils.HbrBleResponseUtil;
@@ -151,6 +152,7 @@ public class PotentRFActivity extends CommonActivity implements PotentRFContract
             @Override
             public void onResponse(byte[] bytes) {
                 HbrBleResponseUtil.checkResponseData(bytes);
+                UpdateMcuUtil.getInstance().onDataReceivedFromBLE(bytes);
             }
 
             @Override
@@ -419,6 +421,9 @@ public class PotentRFActivity extends CommonActivity implements PotentRFContract
         } else if (id == R.id.lay_activity_usinghelp_version) {
             if (versionResponse != null && deviceVersion != null
                     && !deviceVersion.equals(versionResponse.getResult().getVersion())) {
+                UpdateMcuDialog.setOnUpdateListener(() -> UpdateMcuUtil.getInstance().startUpgrade(this,
+                        BleUtil.getBleClient(getApplicationContext()), versionResponse.getResult().getFileurl(),
+                        versionResponse.getResult().getApkname()));
                 UpdateMcuDialog.showDialog(this, versionResponse);
             }
         } else if (id == R.id.lay_activity_usinghelp_record) {
@@ -433,6 +438,7 @@ public class PotentRFActivity extends CommonActivity implements PotentRFContract
                 popupWindowRight = new PopupWindowRight(this);
             }
             popupWindowRight.setCareKey(CARE_KEYS[positionAdapter.getIndex()]);
+            popupWindowRight.onReload();
             popupWindowRight.showPopupWindow(videoIV);
         } else if (id == R.id.lay_activity_rf_back || id == R.id.lay_disconnected_back || id == R.id.back_ll) {
             askExit();

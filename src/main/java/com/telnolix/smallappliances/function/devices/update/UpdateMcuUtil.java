@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.update;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
@@ -177,6 +178,11 @@ public class UpdateMcuUtil {
                     @Override
                     public void onFailed(String s) {
                         Log.i("test", "--------升级失败----");
+                        handler.post(() -> {
+                            if (mListener != null) {
+                                mListener.updateFail();
+                            }
+                        });
                     }
 
 
@@ -207,6 +213,30 @@ public class UpdateMcuUtil {
                 }).build();
 
         ymodem.start();
+    }
+
+    /**
+     * Upgrades the connected device: UpdatingDialog while the file downloads and goes over, then
+     * UpdateSuccessDialog or UpdateFailDialog. The device's replies come in through
+     * onDataReceivedFromBLE.
+     */
+    public void startUpgrade(final Activity activity, BleClient bleClient, String fileUrl, String fileName) {
+        initBleClient(bleClient);
+        UpdatingDialog.showDialog(activity, true);
+        setOnUpdateListener(new OnUpdateFinishListener() {
+            @Override
+            public void updateSuccess() {
+                UpdatingDialog.myDismiss();
+                UpdateSuccessDialog.showDialog(activity, true);
+            }
+
+            @Override
+            public void updateFail() {
+                UpdatingDialog.myDismiss();
+                UpdateFailDialog.showDialog(activity, true);
+            }
+        });
+        download(fileUrl, fileName, activity);
     }
 
     public void onDataReceivedFromBLE(byte[] dataReceived) {
