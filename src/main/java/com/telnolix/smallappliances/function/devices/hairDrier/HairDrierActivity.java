@@ -12,9 +12,9 @@ import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.telnolix.smallappliances.function.devices.bluetooth.BleClient;
 import com.telnolix.smallappliances.function.devices.bluetooth.BleUtil;
+import com.telnolix.smallappliances.function.devices.bluetooth.DeviceConnection;
 import com.telnolix.smallappliances.function.devices.utils.BleDataUtils;
 import com.telnolix.smallappliances.function.devices.utils.HbrBleResponse;
-import com.telnolix.smallappliances.function.devices.utils.HbrBleResponseUtil;
 import com.telnolix.smallappliances.function.devices.utils.TimeUtils;
 import com.telnolix.smallappliances.view.hairDrier.BgHairDrierView;
 import com.telnolix.smallappliances.view.hairDrier.HairDrierView;
@@ -80,42 +80,7 @@ public class HairDrierActivity extends CommonActivity implements HairDrierContra
             animationReady = true;
         });
         layoutBleLoading.setVisibility(View.VISIBLE);
-        BleClient bleClient = BleUtil.getBleClient(getApplicationContext());
-        bleClient.setOnBleListener(new BleClient.OnBleListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onConnected() {
-                runOnUiThread(HairDrierActivity.this::onDeviceConnected);
-            }
-
-            @Override
-            public void onScanOvertime() {
-                runOnUiThread(HairDrierActivity.this::showDisconnected);
-            }
-
-            @Override
-            public void onDisconnect() {
-                runOnUiThread(HairDrierActivity.this::showDisconnected);
-            }
-
-            @Override
-            public void onResponse(byte[] bytes) {
-                HbrBleResponseUtil.checkResponseData(bytes);
-            }
-
-            @Override
-            public void onBluetoothOn() {
-            }
-
-            @Override
-            public void onBluetoothOff() {
-                runOnUiThread(HairDrierActivity.this::showDisconnected);
-            }
-        });
-        bleClient.connectDevice(BleDataUtils.getMacAddress(deviceNumber));
+        DeviceConnection.connect(this, deviceNumber, this::onDeviceConnected, this::showDisconnected);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.telnolix.smallappliances.function.devices.rf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -25,13 +24,13 @@ import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.telnolix.smallappliances.function.devices.bluetooth.BleClient;
 import com.telnolix.smallappliances.function.devices.bluetooth.BleUtil;
+import com.telnolix.smallappliances.function.devices.bluetooth.DeviceConnection;
 import com.telnolix.smallappliances.function.devices.operarecord.OperaRecordActivity;
 import com.telnolix.smallappliances.function.devices.scan.zxing.activity.WeChatCaptureActivity;
 import com.telnolix.smallappliances.function.devices.update.UpdateMcuDialog;
 import com.telnolix.smallappliances.function.devices.update.UpdateMcuUtil;
 import com.telnolix.smallappliances.function.devices.utils.BleDataUtils;
 import com.telnolix.smallappliances.function.devices.utils.HbrBleResponse;
-import com.telnolix.smallappliances.function.devices.utils.HbrBleResponseUtil;
 import com.telnolix.smallappliances.function.devices.utils.TimeUtils;
 import com.telnolix.smallappliances.function.devices.view.EndTipDialog;
 import com.telnolix.smallappliances.function.devices.view.ExitTipDialog;
@@ -123,43 +122,7 @@ public class RFActivity extends CommonActivity implements RFContract.View, RFPre
         rfPresenter.setTime(AREA_SECONDS);
         countDownTV.setText(String.valueOf(AREA_SECONDS));
         showConnecting();
-        BleClient bleClient = BleUtil.getBleClient(getApplicationContext());
-        bleClient.setOnBleListener(new BleClient.OnBleListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onConnected() {
-                runOnUiThread(RFActivity.this::onDeviceConnected);
-            }
-
-            @Override
-            public void onScanOvertime() {
-                runOnUiThread(RFActivity.this::showDisconnected);
-            }
-
-            @Override
-            public void onDisconnect() {
-                runOnUiThread(RFActivity.this::showDisconnected);
-            }
-
-            @Override
-            public void onResponse(byte[] bytes) {
-                HbrBleResponseUtil.checkResponseData(bytes);
-                UpdateMcuUtil.getInstance().onDataReceivedFromBLE(bytes);
-            }
-
-            @Override
-            public void onBluetoothOn() {
-            }
-
-            @Override
-            public void onBluetoothOff() {
-                runOnUiThread(RFActivity.this::showDisconnected);
-            }
-        });
-        bleClient.connectDevice(BleDataUtils.getMacAddress(deviceNumber));
+        DeviceConnection.connect(this, deviceNumber, this::onDeviceConnected, this::showDisconnected);
     }
 
     @Override
@@ -205,22 +168,8 @@ public class RFActivity extends CommonActivity implements RFContract.View, RFPre
         rfPresenter.startTimeThread();
         rfPresenter.startTimerThread();
         rfPresenter.getDeviceVersion(deviceType);
-        String[] location = lastLocation();
+        String[] location = DeviceConnection.lastLocation(this);
         rfPresenter.sendLocation(deviceNumber, deviceType, location[0], location[1]);
-    }
-
-    /** Longitude and latitude of the last known position, or empty when there is none. */
-    String[] lastLocation() {
-        try {
-            LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            if (location != null) {
-                return new String[]{String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude())};
-            }
-        } catch (SecurityException | IllegalArgumentException e) {
-            // no permission or provider: no position
-        }
-        return new String[]{"", ""};
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,81 @@
+package com.telnolix.smallappliances.function.devices.bluetooth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.telnolix.smallappliances.function.devices.update.UpdateMcuUtil;
+import com.telnolix.smallappliances.function.devices.utils.BleDataUtils;
+import com.telnolix.smallappliances.function.devices.utils.HbrBleResponseUtil;
+
+/**
+ * Links a device screen to its device: the link's changes run on the screen's thread, and the
+ * device's replies go to the response parser and to a firmware upgrade while one runs.
+ */
+public class DeviceConnection implements BleClient.OnBleListener {
+    private final Activity screen;
+    private final Runnable onConnected;
+    private final Runnable onLost;
+
+    private DeviceConnection(Activity screen, Runnable onConnected, Runnable onLost) {
+        this.screen = screen;
+        this.onConnected = onConnected;
+        this.onLost = onLost;
+    }
+
+    /** Connects to the device numbered deviceNumber (its address without colons). */
+    public static void connect(Activity screen, String deviceNumber, Runnable onConnected, Runnable onLost) {
+        BleClient bleClient = BleUtil.getBleClient(screen.getApplicationContext());
+        bleClient.setOnBleListener(new DeviceConnection(screen, onConnected, onLost));
+        bleClient.connectDevice(BleDataUtils.getMacAddress(deviceNumber));
+    }
+
+    /** Longitude and latitude of the last known position, or empty when there is none. */
+    public static String[] lastLocation(Context context) {
+        try {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (location != null) {
+                return new String[]{String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude())};
+            }
+        } catch (SecurityException | IllegalArgumentException e) {
+            // no permission or provider: no position
+        }
+        return new String[]{"", ""};
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onConnected() {
+        screen.runOnUiThread(onConnected);
+    }
+
+    @Override
+    public void onScanOvertime() {
+        screen.runOnUiThread(onLost);
+    }
+
+    @Override
+    public void onDisconnect() {
+        screen.runOnUiThread(onLost);
+    }
+
+    @Override
+    public void onResponse(byte[] bytes) {
+        HbrBleResponseUtil.checkResponseData(bytes);
+        UpdateMcuUtil.getInstance().onDataReceivedFromBLE(bytes);
+    }
+
+    @Override
+    public void onBluetoothOn() {
+    }
+
+    @Override
+    public void onBluetoothOff() {
+        screen.runOnUiThread(onLost);
+    }
+}
