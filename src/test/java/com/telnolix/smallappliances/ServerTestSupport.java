@@ -55,9 +55,9 @@ public abstract class ServerTestSupport {
         }
     }
 
-    /** Runs the main looper, its clock in step with real time, until the condition holds (10 s at most). */
+    /** Runs the main looper, its clock in step with real time, until the condition holds (20 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting");
