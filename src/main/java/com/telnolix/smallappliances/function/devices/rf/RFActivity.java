@@ -27,7 +27,6 @@ import com.telnolix.smallappliances.function.devices.bluetooth.BleUtil;
 import com.telnolix.smallappliances.function.devices.bluetooth.DeviceConnection;
 import com.telnolix.smallappliances.function.devices.operarecord.OperaRecordActivity;
 import com.telnolix.smallappliances.function.devices.scan.zxing.activity.WeChatCaptureActivity;
-import com.telnolix.smallappliances.function.devices.update.UpdateMcuDialog;
 import com.telnolix.smallappliances.function.devices.update.UpdateMcuUtil;
 import com.telnolix.smallappliances.function.devices.utils.BleDataUtils;
 import com.telnolix.smallappliances.function.devices.utils.HbrBleResponse;
@@ -337,13 +336,7 @@ public class RFActivity extends CommonActivity implements RFContract.View, RFPre
         } else if (id == R.id.iv_activity_usinghelp_back) {
             layout_usinghelp.setVisibility(View.GONE);
         } else if (id == R.id.lay_activity_usinghelp_version) {
-            if (versionResponse != null && deviceVersion != null
-                    && !deviceVersion.equals(versionResponse.getResult().getVersion())) {
-                UpdateMcuDialog.setOnUpdateListener(() -> UpdateMcuUtil.getInstance().startUpgrade(this,
-                        BleUtil.getBleClient(getApplicationContext()), versionResponse.getResult().getFileurl(),
-                        versionResponse.getResult().getApkname()));
-                UpdateMcuDialog.showDialog(this, versionResponse);
-            }
+            UpdateMcuUtil.getInstance().offerUpgrade(this, deviceVersion, versionResponse);
         } else if (id == R.id.lay_activity_usinghelp_record) {
             Intent intent = new Intent(this, OperaRecordActivity.class);
             intent.putExtra("device_type", deviceType);

@@ -10,7 +10,9 @@ import android.util.Log;
 import cn.finalteam.okhttpfinal.FileDownloadCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 
+import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
 import com.telnolix.smallappliances.function.devices.bluetooth.BleClient;
+import com.telnolix.smallappliances.function.devices.bluetooth.BleUtil;
 import com.telnolix.smallappliances.function.devices.utils.SerialDataUtils;
 import com.project.core.util.FileUtil;
 
@@ -216,12 +218,21 @@ public class UpdateMcuUtil {
     }
 
     /**
-     * Upgrades the connected device: UpdatingDialog while the file downloads and goes over, then
+     * Offers the server's firmware when the device runs another version. Accepting upgrades the
+     * connected device: UpdatingDialog while the file downloads and goes over, then
      * UpdateSuccessDialog or UpdateFailDialog. The device's replies come in through
      * onDataReceivedFromBLE.
      */
-    public void startUpgrade(final Activity activity, BleClient bleClient, String fileUrl, String fileName) {
-        initBleClient(bleClient);
+    public void offerUpgrade(final Activity activity, String deviceVersion, final DeviceVersionResponse latest) {
+        if (latest == null || deviceVersion == null || deviceVersion.equals(latest.getResult().getVersion())) {
+            return;
+        }
+        UpdateMcuDialog.setOnUpdateListener(() -> startUpgrade(activity, latest.getResult().getFileurl(), latest.getResult().getApkname()));
+        UpdateMcuDialog.showDialog(activity, latest);
+    }
+
+    private void startUpgrade(final Activity activity, String fileUrl, String fileName) {
+        initBleClient(BleUtil.getBleClient(activity.getApplicationContext()));
         UpdatingDialog.showDialog(activity, true);
         setOnUpdateListener(new OnUpdateFinishListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.telnolix.smallappliances.function.devices.utils;
 
+import com.project.core.util.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -13,7 +15,7 @@ public class DateUtil {
     }
 
     public static String formateTrackTime(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(time);
+        return DateUtils.timeStampToDate(time, pattern);
     }
 
     /** Reads the leading pattern's worth of a "yyyy年MM月" text and writes it in the pattern. */
