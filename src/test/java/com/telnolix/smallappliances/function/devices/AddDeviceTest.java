@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,10 +42,21 @@ public class AddDeviceTest extends ServerTestSupport {
         click(adapter.getView(list.getHeaderViewsCount(), null, list));
     }
 
+    /** Opens the device's screen until it shows the device, and leaves it. */
+    private static void leaveItsScreen(StandInDevice device) {
+        bluetoothReady();
+        ActivityController<RFActivity> session = Robolectric.buildActivity(RFActivity.class, new Intent()
+                .putExtra("device_type", device.name).putExtra("device_number", device.address.replace(":", ""))).setup();
+        waitUntil(() -> session.get().findViewById(R.id.lay_activity_rf).getVisibility() == View.VISIBLE);
+        session.pause().stop().destroy();
+    }
+
     @Test
     public void aDeviceInRangeIsListedBoundOnTheServerAndItsScreenOpens() {
         UserModel user = loginSaved("13300000011", "Ada");
         StandInDevice rf = StandInDevice.rf("C4:7F:51:00:00:01");
+        // a screen left before gets none of the new link's callbacks
+        leaveItsScreen(rf);
         AddDeviceActivity screen = openAddScreenNear(rf);
         tapFirstDevice(screen);
         waitUntil(() -> server.backend.devices.containsKey("C47F51000001"));

@@ -91,6 +91,10 @@ public class DeviceSessionTest extends ServerTestSupport {
         click(screen, R.id.btn_activity_rf_three_gear);
         waitUntil(() -> "2".equals(text(screen, R.id.current_gear_tv)));
         assertEquals(2, potent.get(0x05));
+        // the next step is from the device's gear
+        click(screen, R.id.btn_activity_rf_three_gear);
+        waitUntil(() -> "3".equals(text(screen, R.id.gear_tv)));
+        assertEquals(3, potent.get(0x05));
         click(screen, R.id.ib_activity_rf_start_pause);
         waitUntil(() -> potent.get(0x02) == 1);
         potent.send(0x32, 0x02, 0x08, (byte) 1);
@@ -100,6 +104,7 @@ public class DeviceSessionTest extends ServerTestSupport {
         confirmExit(screen, R.id.lay_activity_rf_back);
         waitUntil(() -> server.backend.deviceLogs.size() == 1);
         assertEquals("HBR1-1", server.backend.deviceLogs.get(0).get("deviceType"));
+        assertEquals("gear 3", server.backend.deviceLogs.get(0).get("doAction"));
     }
 
     @Test

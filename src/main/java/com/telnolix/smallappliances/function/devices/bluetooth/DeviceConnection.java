@@ -10,10 +10,13 @@ import com.telnolix.smallappliances.function.devices.utils.BleDataUtils;
 import com.telnolix.smallappliances.function.devices.utils.HbrBleResponseUtil;
 
 /**
- * Links a device screen to its device: the link's changes run on the screen's thread, and the
- * device's replies go to the response parser and to a firmware upgrade while one runs.
+ * Links a device screen to its device: the link's changes run on the screen's thread while the
+ * screen lives, and the device's replies go to the response parser and to a firmware upgrade while
+ * one runs.
  */
 public class DeviceConnection implements BleClient.OnBleListener {
+    /** The connection the shared client reports to now. */
+    private static DeviceConnection current;
     private final Activity screen;
     private final Runnable onConnected;
     private final Runnable onLost;
@@ -27,8 +30,28 @@ public class DeviceConnection implements BleClient.OnBleListener {
     /** Connects to the device numbered deviceNumber (its address without colons). */
     public static void connect(Activity screen, String deviceNumber, Runnable onConnected, Runnable onLost) {
         BleClient bleClient = BleUtil.getBleClient(screen.getApplicationContext());
-        bleClient.setOnBleListener(new DeviceConnection(screen, onConnected, onLost));
+        current = new DeviceConnection(screen, onConnected, onLost);
+        bleClient.setOnBleListener(current);
         bleClient.connectDevice(BleDataUtils.getMacAddress(deviceNumber));
+    }
+
+    /** For a closing screen: the link no longer reports to it, and its device is let go. */
+    public static void release(Activity screen) {
+        BleClient bleClient = BleUtil.getBleClient(screen.getApplicationContext());
+        if (current != null && current.screen == screen) {
+            current = null;
+            bleClient.setOnBleListener(null);
+        }
+        bleClient.disconnect();
+    }
+
+    /** Runs on the screen's thread, unless the screen has closed by then. */
+    private void onScreen(Runnable action) {
+        screen.runOnUiThread(() -> {
+            if (!screen.isDestroyed()) {
+                action.run();
+            }
+        });
     }
 
     /** Longitude and latitude of the last known position, or empty when there is none. */
@@ -51,17 +74,17 @@ public class DeviceConnection implements BleClient.OnBleListener {
 
     @Override
     public void onConnected() {
-        screen.runOnUiThread(onConnected);
+        onScreen(onConnected);
     }
 
     @Override
     public void onScanOvertime() {
-        screen.runOnUiThread(onLost);
+        onScreen(onLost);
     }
 
     @Override
     public void onDisconnect() {
-        screen.runOnUiThread(onLost);
+        onScreen(onLost);
     }
 
     @Override
@@ -76,6 +99,6 @@ public class DeviceConnection implements BleClient.OnBleListener {
 
     @Override
     public void onBluetoothOff() {
-        screen.runOnUiThread(onLost);
+        onScreen(onLost);
     }
 }

@@ -74,10 +74,11 @@ public class HairDrierActivity extends CommonActivity implements HairDrierContra
         deviceType = getIntent().getStringExtra("device_type");
         hairDrierView.init(this);
         bgHairDrierView.init(this);
-        hairDrierView.post(() -> {
-            hairDrierView.startAnimation();
+        // the view builds its animator on its first draw, once its size is known, and then calls this
+        hairDrierView.setIsStartListener(() -> {
             hairDrierView.onStart(WIND_DURATIONS[windGear - 1], 0);
             animationReady = true;
+            showAirflow();
         });
         layoutBleLoading.setVisibility(View.VISIBLE);
         DeviceConnection.connect(this, deviceNumber, this::onDeviceConnected, this::showDisconnected);
@@ -224,7 +225,7 @@ public class HairDrierActivity extends CommonActivity implements HairDrierContra
     protected void onDestroy() {
         presenter.close();
         hairDrierView.removeAnimation();
-        BleUtil.getBleClient(getApplicationContext()).disconnect();
+        DeviceConnection.release(this);
         super.onDestroy();
     }
 }

@@ -181,6 +181,8 @@ public class PotentRFActivity extends CommonActivity implements PotentRFContract
             showGear(response.getGear());
         }
         if (response.getRealTimeGear() >= 0) {
+            // the device's report after a set: the gear it now runs at
+            showGear(response.getRealTimeGear());
             currentGearTV.setText(String.valueOf(response.getRealTimeGear()));
         }
         if (response.isStart() != isRunning && response.getGear() < 0 && response.getRealTimeGear() < 0
@@ -409,7 +411,7 @@ public class PotentRFActivity extends CommonActivity implements PotentRFContract
     protected void onDestroy() {
         rfPresenter.close();
         rfPresenter.closeTimer();
-        BleUtil.getBleClient(getApplicationContext()).disconnect();
+        DeviceConnection.release(this);
         super.onDestroy();
     }
 }

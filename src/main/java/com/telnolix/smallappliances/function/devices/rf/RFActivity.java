@@ -378,7 +378,7 @@ public class RFActivity extends CommonActivity implements RFContract.View, RFPre
     protected void onDestroy() {
         rfPresenter.close();
         rfPresenter.closeTimer();
-        BleUtil.getBleClient(getApplicationContext()).disconnect();
+        DeviceConnection.release(this);
         super.onDestroy();
     }
 }

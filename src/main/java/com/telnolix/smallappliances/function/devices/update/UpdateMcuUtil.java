@@ -218,17 +218,34 @@ public class UpdateMcuUtil {
     }
 
     /**
-     * Offers the server's firmware when the device runs another version. Accepting upgrades the
+     * Offers the server's firmware when it is newer than the device's version. Accepting upgrades the
      * connected device: UpdatingDialog while the file downloads and goes over, then
      * UpdateSuccessDialog or UpdateFailDialog. The device's replies come in through
      * onDataReceivedFromBLE.
      */
     public void offerUpgrade(final Activity activity, String deviceVersion, final DeviceVersionResponse latest) {
-        if (latest == null || deviceVersion == null || deviceVersion.equals(latest.getResult().getVersion())) {
+        if (latest == null || deviceVersion == null || !isNewer(latest.getResult().getVersion(), deviceVersion)) {
             return;
         }
         UpdateMcuDialog.setOnUpdateListener(() -> startUpgrade(activity, latest.getResult().getFileurl(), latest.getResult().getApkname()));
         UpdateMcuDialog.showDialog(activity, latest);
+    }
+
+    /** Whether version a is after version b, number by number ("1.10" after "1.9"). */
+    private static boolean isNewer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int difference = number(x, i) - number(y, i);
+            if (difference != 0) {
+                return difference > 0;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private void startUpgrade(final Activity activity, String fileUrl, String fileName) {
