@@ -222,15 +222,8 @@ public class Backend {
                 return Reply.ok("");
             case "device/getDeviceVersion":
                 return deviceVersion(req.get("dtype"));
-            case "deviceLog/addDeviceLog": {
-                Map<String, Object> log = new LinkedHashMap<>(req.params);
-                log.remove("token");
-                log.put("userId", userId);
-                log.put("id", deviceLogs.size() + 1);
-                log.put("createTime", now());
-                deviceLogs.add(log);
-                return Reply.ok(log);
-            }
+            case "deviceLog/addDeviceLog":
+                return Reply.ok(addDeviceLog(userId, req.params));
             case "deviceLog/getDeviceLogPage":
                 return deviceLogPage(userId, req);
             case "consumables/checkAndConsume":
@@ -380,6 +373,16 @@ public class Backend {
                     item.put("doVideo", type.getAsJsonObject().get("doVideo").getAsString());
                 }
             }
+            // usage from the device's logs: seconds in all and the number of sessions
+            int seconds = 0, times = 0;
+            for (Map<String, Object> log : deviceLogs) {
+                if (log.get("userId").equals(userId) && String.valueOf(log.get("deviceId")).equals(String.valueOf(device.get("dnumber")))) {
+                    seconds += Integer.parseInt(String.valueOf(log.get("dotime")));
+                    times++;
+                }
+            }
+            item.put("doTime", String.valueOf(seconds));
+            item.put("times", String.valueOf(times));
             list.add(item);
         }
         return list;
@@ -430,6 +433,22 @@ public class Backend {
     private Reply deviceVersion(String dtype) {
         JsonObject version = seed.getAsJsonObject("deviceVersions").getAsJsonObject(String.valueOf(dtype));
         return version == null ? Reply.fail("404", "no firmware for " + dtype) : Reply.ok(withBase(version));
+    }
+
+    /** Keeps a session's log for the user, with its device type's name, as addDeviceLog does. */
+    public Map<String, Object> addDeviceLog(int userId, Map<String, ?> params) {
+        Map<String, Object> log = new LinkedHashMap<>(params);
+        log.remove("token");
+        log.put("userId", userId);
+        for (JsonElement type : seed.getAsJsonArray("deviceTypes")) {
+            if (type.getAsJsonObject().get("dtype").getAsString().equals(log.get("deviceType"))) {
+                log.put("deviceTypeName", type.getAsJsonObject().get("dtypename").getAsString());
+            }
+        }
+        log.put("id", deviceLogs.size() + 1);
+        log.put("createTime", now());
+        deviceLogs.add(log);
+        return log;
     }
 
     private Reply deviceLogPage(int userId, StubServer.Req req) {

@@ -223,11 +223,12 @@ final class FaceAnalysis {
         return item;
     }
 
-    /** The photo itself and three transforms: grey (texture), red channel (redness), contrast (spots). */
+    /** The photo itself and three transforms, named as the app reads them: gray (texture), pink (the
+     *  red channel, sensitivity), brown (raised contrast, spots). */
     static List<Map<String, Object>> aiImages(BufferedImage image, int id, String photoUrl, String baseUrl, Map<String, byte[]> files) {
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(aiImage("prototype", photoUrl, "Your photo"));
-        String[][] kinds = {{"texture", "Texture: the photo in grey"}, {"redness", "Redness: the red channel"}, {"spots", "Spots: raised contrast"}};
+        String[][] kinds = {{"gray", "Texture: the photo in grey"}, {"pink", "Redness: the red channel"}, {"brown", "Spots: raised contrast"}};
         for (String[] kind : kinds) {
             BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < image.getHeight(); y++) {
@@ -236,8 +237,8 @@ final class FaceAnalysis {
                     int r = rgb >> 16 & 0xFF, g = rgb >> 8 & 0xFF, b = rgb & 0xFF;
                     int v = (int) (0.299 * r + 0.587 * g + 0.114 * b);
                     int value;
-                    if (kind[0].equals("texture")) value = v << 16 | v << 8 | v;
-                    else if (kind[0].equals("redness")) value = r << 16;
+                    if (kind[0].equals("gray")) value = v << 16 | v << 8 | v;
+                    else if (kind[0].equals("pink")) value = r << 16;
                     else {
                         int c = Math.max(0, Math.min(255, (v - 128) * 2 + 128));
                         value = c << 16 | c << 8 | c;
@@ -363,7 +364,7 @@ final class FaceAnalysis {
         for (int i = from; i < Math.min(records.size(), from + pageSize); i++) {
             Map<String, Object> photo = new LinkedHashMap<>();
             photo.put("createDate", records.get(i).get("createDate"));
-            photo.put("prototype", records.get(i).get("id"));
+            photo.put("prototype", photoUrl(records.get(i)));
             photo.put("aiimages", records.get(i).get("aiimages"));
             list.add(photo);
         }
@@ -373,9 +374,15 @@ final class FaceAnalysis {
     static Map<String, Object> aiImage(Map<String, Object> record) {
         Map<String, Object> image = new LinkedHashMap<>();
         image.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date((Long) record.get("createDate"))));
-        image.put("prototype", record.get("id"));
+        image.put("prototype", photoUrl(record));
         image.put("aiimages", record.get("aiimages"));
         return image;
+    }
+
+    /** The URL of the record's own photo, its first AI image. */
+    @SuppressWarnings("unchecked")
+    static Object photoUrl(Map<String, Object> record) {
+        return ((List<Map<String, Object>>) record.get("aiimages")).get(0).get("url");
     }
 
     static Map<String, Object> customized(Map<String, Object> record, JsonArray devices, JsonArray consumables) {

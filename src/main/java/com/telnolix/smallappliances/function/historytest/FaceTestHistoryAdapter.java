@@ -66,7 +66,8 @@ public class FaceTestHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((Holder) holder).tvScore.setText(item.getScore() + "");
         } else if (holder instanceof HolderTime) {
             ((HolderTime) holder).tvMonth.setText(item.getMonth());
-            ((HolderTime) holder).tvYear.setText("月  " + item.getYear());
+            // the year is set on the first header of each year only
+            ((HolderTime) holder).tvYear.setText("月  " + (item.getYear() == null ? "" : item.getYear()));
             // Only the topmost header carries the "综合得分" column label. The text is cleared on the
             // others because views are recycled.
             if (position == 0) {

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -91,6 +92,25 @@ public class DeviceServicesTest extends ServerTestSupport {
     }
 
     @Test
+    public void aDeviceNewerThanTheServersFirmwareIsOfferedNothing() throws Exception {
+        RFActivity screen = openSession(RFActivity.class, StandInDevice.rf("C4:7F:51:00:00:32").set(0x18, 13));
+        Field latest = RFActivity.class.getDeclaredField("versionResponse");
+        latest.setAccessible(true);
+        waitUntil(() -> "V1.3".equals(text(screen, R.id.tv_activity_usinghelp_version_txt))
+                && read(latest, screen) != null);
+        click(screen.findViewById(R.id.lay_activity_usinghelp_version));
+        assertFalse(showing(UpdateMcuDialog.class));
+    }
+
+    private static Object read(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void aScannedConsumableCodeIsCheckedAndTheRefusalIsShown() throws Exception {
         loginSaved("13300000041", "Di");
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -125,21 +145,23 @@ public class DeviceServicesTest extends ServerTestSupport {
         UserModel user = loginSaved("13300000042", "Ed");
         for (int i = 0; i < 12; i++) {
             Map<String, Object> log = new LinkedHashMap<>();
-            log.put("userId", user.getUserID());
             log.put("deviceId", "C47F51000042");
             log.put("deviceType", "HBR2-XB");
-            log.put("deviceTypeName", "RF");
             log.put("dotime", 300);
             String day = i < 5 ? "2026-11-1" + i : "2026-12-0" + (i - 4);
             log.put("startTime", day + " 08:00:00");
-            log.put("createTime", day + " 08:10:00");
-            server.backend.deviceLogs.add(log);
+            server.backend.addDeviceLog(user.getUserID(), log).put("createTime", day + " 08:10:00");
         }
         OperaRecordActivity records = Robolectric.buildActivity(OperaRecordActivity.class, new Intent()
                 .putExtra("device_type", "HBR2-XB").putExtra("device_number", "C47F51000042")).setup().get();
         RecyclerView list = records.findViewById(R.id.rv_opera_record);
         // newest first: December's 7 sessions and 3 of November's under two month headers
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder record = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(record, 1);
+        assertEquals("RF beauty device", ((TextView) record.itemView.findViewById(R.id.tv_name)).getText().toString());
         TwinklingRefreshLayout refresh = records.findViewById(R.id.refresh_secret);
         refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
         refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));

@@ -145,9 +145,19 @@ public class UserTest extends ServerTestSupport {
         device.put("dnumber", "0A0B0C0D0E0F");
         device.put("accountid", user.getUserID());
         server.backend.devices.put("0A0B0C0D0E0F", device);
+        for (int seconds : new int[]{300, 130}) {
+            Map<String, Object> log = new LinkedHashMap<>();
+            log.put("deviceId", "0A0B0C0D0E0F");
+            log.put("deviceType", "HBE2-XB");
+            log.put("dotime", seconds);
+            server.backend.addDeviceLog(user.getUserID(), log);
+        }
         DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
         RecyclerView list = devices.findViewById(R.id.rv_device);
         waitUntil(() -> list.getChildCount() == 1);
+        // 430 s over two sessions: 8 minutes begun
+        assertEquals("8", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count_time)).getText().toString());
+        assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_count_num)).getText().toString());
         click(list.getChildAt(0).findViewById(R.id.btn_use));
         Intent use = nextStarted(devices);
         assertEquals(ClearBlackHeadActivity.class.getName(), use.getComponent().getClassName());
