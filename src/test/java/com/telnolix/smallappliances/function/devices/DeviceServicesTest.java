@@ -162,6 +162,9 @@ public class DeviceServicesTest extends ServerTestSupport {
         RecyclerView.ViewHolder record = adapter.createViewHolder(list, adapter.getItemViewType(1));
         adapter.bindViewHolder(record, 1);
         assertEquals("RF beauty device", ((TextView) record.itemView.findViewById(R.id.tv_name)).getText().toString());
+        // at the list's end, a pull up asks for the next page
+        list.scrollToPosition(11);
+        waitUntil(() -> !list.canScrollVertically(1));
         TwinklingRefreshLayout refresh = records.findViewById(R.id.refresh_secret);
         refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
         refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
