@@ -367,22 +367,19 @@ public class Backend {
         for (Map<String, Object> device : devices.values()) {
             if (!device.get("accountid").equals(userId)) continue;
             Map<String, Object> item = new LinkedHashMap<>(device);
-            for (JsonElement type : withBase(seed.get("deviceTypes")).getAsJsonArray()) {
-                if (type.getAsJsonObject().get("dtype").getAsString().equals(device.get("dtype"))) {
-                    item.put("listImage", type.getAsJsonObject().get("listImage").getAsString());
-                    item.put("doVideo", type.getAsJsonObject().get("doVideo").getAsString());
-                }
+            JsonObject type = deviceType(device.get("dtype"));
+            if (type != null) {
+                item.put("listImage", type.get("listImage").getAsString());
+                item.put("doVideo", type.get("doVideo").getAsString());
             }
             // usage from the device's logs: seconds in all and the number of sessions
-            int seconds = 0, times = 0;
-            for (Map<String, Object> log : deviceLogs) {
-                if (log.get("userId").equals(userId) && String.valueOf(log.get("deviceId")).equals(String.valueOf(device.get("dnumber")))) {
-                    seconds += Integer.parseInt(String.valueOf(log.get("dotime")));
-                    times++;
-                }
+            List<Map<String, Object>> logs = deviceLogs(userId, device.get("dnumber"));
+            int seconds = 0;
+            for (Map<String, Object> log : logs) {
+                seconds += Integer.parseInt(String.valueOf(log.get("dotime")));
             }
             item.put("doTime", String.valueOf(seconds));
-            item.put("times", String.valueOf(times));
+            item.put("times", String.valueOf(logs.size()));
             list.add(item);
         }
         return list;
@@ -440,10 +437,9 @@ public class Backend {
         Map<String, Object> log = new LinkedHashMap<>(params);
         log.remove("token");
         log.put("userId", userId);
-        for (JsonElement type : seed.getAsJsonArray("deviceTypes")) {
-            if (type.getAsJsonObject().get("dtype").getAsString().equals(log.get("deviceType"))) {
-                log.put("deviceTypeName", type.getAsJsonObject().get("dtypename").getAsString());
-            }
+        JsonObject type = deviceType(log.get("deviceType"));
+        if (type != null) {
+            log.put("deviceTypeName", type.get("dtypename").getAsString());
         }
         log.put("id", deviceLogs.size() + 1);
         log.put("createTime", now());
@@ -451,13 +447,30 @@ public class Backend {
         return log;
     }
 
-    private Reply deviceLogPage(int userId, StubServer.Req req) {
-        List<Map<String, Object>> mine = new ArrayList<>();
-        for (Map<String, Object> log : deviceLogs) {
-            if (log.get("userId").equals(userId) && String.valueOf(log.get("deviceId")).equals(req.get("deviceId"))) {
-                mine.add(0, log);
+    /** The seed's device type of that dtype (its URLs resolved), or null. */
+    private JsonObject deviceType(Object dtype) {
+        for (JsonElement type : withBase(seed.get("deviceTypes")).getAsJsonArray()) {
+            if (type.getAsJsonObject().get("dtype").getAsString().equals(dtype)) {
+                return type.getAsJsonObject();
             }
         }
+        return null;
+    }
+
+    /** The user's logs of that device, oldest first. */
+    private List<Map<String, Object>> deviceLogs(int userId, Object deviceId) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> log : deviceLogs) {
+            if (log.get("userId").equals(userId) && String.valueOf(log.get("deviceId")).equals(String.valueOf(deviceId))) {
+                mine.add(log);
+            }
+        }
+        return mine;
+    }
+
+    private Reply deviceLogPage(int userId, StubServer.Req req) {
+        List<Map<String, Object>> mine = deviceLogs(userId, req.get("deviceId"));
+        Collections.reverse(mine);
         JsonObject page = page("list", StubServer.GSON.toJsonTree(mine).getAsJsonArray(), req).getAsJsonObject();
         page.addProperty("pageNum", req.getInt("pageNum", 1));
         return Reply.ok(page);
