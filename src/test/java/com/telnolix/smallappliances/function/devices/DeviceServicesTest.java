@@ -157,11 +157,7 @@ public class DeviceServicesTest extends ServerTestSupport {
         RecyclerView list = records.findViewById(R.id.rv_opera_record);
         // newest first: December's 7 sessions and 3 of November's under two month headers
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder record = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(record, 1);
-        assertEquals("RF beauty device", ((TextView) record.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("RF beauty device", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
         // at the list's end, a pull up asks for the next page
         list.scrollToPosition(11);
         waitUntil(() -> !list.canScrollVertically(1));
