@@ -25,6 +25,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Backend {
+    /** The page size the plan's load-more asks for (CustomizedFragment.pageSize). */
+    static final int PLAN_PAGE_SIZE = 5;
     String baseUrl = "";
     private final SecureRandom random = new SecureRandom();
     final JsonObject seed;
@@ -283,8 +285,9 @@ public class Backend {
                 if (name.startsWith("customSolutions/")) {
                     Map<String, Object> record = record(userId, req.getInt("recordId", -1));
                     if (record == null) return Reply.fail("404", "no such record");
-                    String tags = name.substring("customSolutions/".length());
-                    return Reply.ok(FaceAnalysis.customized(record, recommend("devices", tags), recommend("consumables", tags)));
+                    StubServer.Req first = new StubServer.Req(req.method, path);
+                    first.params.put("pageSize", String.valueOf(PLAN_PAGE_SIZE));
+                    return Reply.ok(FaceAnalysis.customized(record, (kind, tags) -> page(null, recommend(kind, tags), first)));
                 }
                 Reply reply = Reply.fail("404", "no such path: " + path);
                 reply.status = 404;

@@ -4,6 +4,7 @@
 package com.telnolix.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -16,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 import javax.imageio.ImageIO;
 
@@ -114,31 +116,31 @@ final class FaceAnalysis {
             skinTypes.add(part);
         }
         String skinType = oily >= 3 ? "oily" : dry >= 3 ? "dry" : "neutral";
-        Map<String, Object> skin = item("skinType", "Skin type", oily >= 3 || dry >= 3 ? 2 : 1, skinType, photoUrl,
+        Map<String, Object> skin = item("skinType", "肤质", oily >= 3 || dry >= 3 ? 2 : 1, skinType, photoUrl,
                 "Oil shine and texture differ across the face.", SKIN_ADVICE.get(skinType));
         skin.put("skinTypeDetailsList", skinTypes);
         items.add(skin);
 
         int colour = level(1 - face.luminance, 0.45, 0.65);
-        items.add(item("skinColour", "Skin tone", colour, new String[]{"Fair", "Natural", "Dark"}[colour - 1], photoUrl,
+        items.add(item("skinColour", "肤色", colour, new String[]{"Fair", "Natural", "Dark"}[colour - 1], photoUrl,
                 "Skin tone follows the overall brightness of the face.", "Use sun protection every day."));
         int sensitivity = level(face.redness, 0.25, 0.45);
-        items.add(item("sensitivity", "Sensitivity", sensitivity, new String[]{"Low", "Medium", "High"}[sensitivity - 1], photoUrl,
+        items.add(item("sensitivity", "敏感度", sensitivity, new String[]{"Low", "Medium", "High"}[sensitivity - 1], photoUrl,
                 "Redness shows how reactive the skin is.", "Choose <span>fragrance-free</span> products."));
         int pores = level(nose.texture, 0.2, 0.4);
-        items.add(item("pore", "Pores", pores, String.valueOf((int) Math.round(nose.texture * 400)), photoUrl,
+        items.add(item("pore", "毛孔", pores, String.valueOf((int) Math.round(nose.texture * 400)), photoUrl,
                 "Fine texture around the nose shows open pores.", "Cleanse gently and <span>tone</span> after washing."));
         int blackHeads = (int) Math.round(nose.darkShare * 1000);
-        items.add(item("blackHead", "Blackheads", level(nose.darkShare, 0.01, 0.03), String.valueOf(blackHeads), photoUrl,
+        items.add(item("blackHead", "黑头", level(nose.darkShare, 0.01, 0.03), String.valueOf(blackHeads), photoUrl,
                 "Dark dots on the nose are blackheads.", "Use the <span>blackhead care</span> device twice a week."));
         int acne = (int) Math.round((left.redness + right.redness + chin.redness) * 10);
-        items.add(item("douDou", "Acne", level((left.redness + right.redness + chin.redness) / 3, 0.2, 0.4), String.valueOf(acne), photoUrl,
+        items.add(item("douDou", "痘痘", level((left.redness + right.redness + chin.redness) / 3, 0.2, 0.4), String.valueOf(acne), photoUrl,
                 "Red spots on cheeks and chin.", "Keep the skin clean and do not squeeze."));
         double spotShare = (left.darkShare + right.darkShare + forehead.darkShare) / 3;
-        items.add(item("spotsContours", "Spots", level(spotShare, 0.02, 0.05), String.format(Locale.US, "%.4f", spotShare), photoUrl,
+        items.add(item("spotsContours", "色斑", level(spotShare, 0.02, 0.05), String.format(Locale.US, "%.4f", spotShare), photoUrl,
                 "Darker patches on the cheeks and forehead.", "Use <span>vitamin C</span> serum and sun protection."));
 
-        Map<String, Object> darkCircle = item("darkCircle", "Dark circles", 1, "", photoUrl,
+        Map<String, Object> darkCircle = item("darkCircle", "黑眼圈", 1, "", photoUrl,
                 "Under-eye skin darker than the cheeks.", "Sleep well and use an eye cream.");
         List<Map<String, Object>> eyes = new ArrayList<>();
         int maxEye = 1;
@@ -154,7 +156,7 @@ final class FaceAnalysis {
         darkCircle.put("darkCircleDetailsList", eyes);
         items.add(darkCircle);
 
-        Map<String, Object> wrinkle = item("Wrinkle", "Wrinkles", 1, "", photoUrl,
+        Map<String, Object> wrinkle = item("Wrinkle", "细纹", 1, "", photoUrl,
                 "Lines on the forehead and around the eyes.", "Moisturise and use the <span>RF</span> device.");
         List<Map<String, Object>> lines = new ArrayList<>();
         lines.add(testItem("wrinkleSeg", "Expression lines", level(forehead.texture, 0.25, 0.45), photoUrl, "Relax the forehead."));
@@ -385,14 +387,23 @@ final class FaceAnalysis {
         return ((List<Map<String, Object>>) record.get("aiimages")).get(0).get("url");
     }
 
-    static Map<String, Object> customized(Map<String, Object> record, JsonArray devices, JsonArray consumables) {
+    /**
+     * The plan of a record. Its devices and consumables are the first page of what the plan's
+     * load-more goes on through: firstPage gets a kind and the tags the app sends then (its
+     * problems' tags, wrinkles as their two kinds).
+     */
+    static Map<String, Object> customized(Map<String, Object> record, BiFunction<String, String, JsonElement> firstPage) {
         Map<String, Object> customized = new LinkedHashMap<>();
-        customized.put("devices", devices);
-        customized.put("consumables", consumables);
         List<Map<String, Object>> problems = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         for (Map<String, Object> item : items(record)) {
-            if ((Integer) item.get("level") > 1 || "skinType".equals(item.get("tag"))) problems.add(item);
+            if ((Integer) item.get("level") > 1 || "skinType".equals(item.get("tag"))) {
+                problems.add(item);
+                tags.add("Wrinkle".equals(item.get("tag")) ? "wrinkleSeg,wrinkleThin" : (String) item.get("tag"));
+            }
         }
+        customized.put("devices", firstPage.apply("devices", String.join(",", tags)));
+        customized.put("consumables", firstPage.apply("consumables", String.join(",", tags)));
         customized.put("recordItem", problems);
         customized.put("skinType", record.get("skinType"));
         return customized;

@@ -45,6 +45,7 @@ public class MySecretVideoPlay extends JzvdStd implements View.OnClickListener {
     }
 
     private void hideStarBtn() {
+        startButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -75,9 +75,12 @@ public class DeviceSessionTest extends ServerTestSupport {
     }
 
     @Test
-    public void rfLowBatteryWarnsAndADroppedLinkShowsDisconnected() {
-        StandInDevice rf = StandInDevice.rf("C4:7F:51:00:00:22").set(0x38, 15);
+    public void rfBatteryDroppingDuringTheSessionWarnsAndADroppedLinkShowsDisconnected() {
+        StandInDevice rf = StandInDevice.rf("C4:7F:51:00:00:22");
         RFActivity screen = openSession(RFActivity.class, rf);
+        waitUntil(() -> "80%".equals(String.valueOf(screen.findViewById(R.id.iv_activity_electric).getContentDescription())));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        rf.set(0x38, 15);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         rf.powerOff();
         waitUntil(() -> screen.findViewById(R.id.layout_disconnected).getVisibility() == View.VISIBLE);
@@ -88,6 +91,9 @@ public class DeviceSessionTest extends ServerTestSupport {
         StandInDevice potent = StandInDevice.potentRf("C4:7F:51:00:00:23");
         PotentRFActivity screen = openSession(PotentRFActivity.class, potent);
         waitUntil(() -> "1".equals(text(screen, R.id.gear_tv)) && text(screen, R.id.tv_activity_temperature).equals("40.0℃"));
+        potent.set(0x09, 43);
+        waitUntil(() -> text(screen, R.id.tv_activity_temperature).equals("43.0℃")
+                && screen.findViewById(R.id.tv_activity_rf_temperature_tip).getVisibility() == View.VISIBLE);
         click(screen, R.id.btn_activity_rf_three_gear);
         waitUntil(() -> "2".equals(text(screen, R.id.current_gear_tv)));
         assertEquals(2, potent.get(0x05));

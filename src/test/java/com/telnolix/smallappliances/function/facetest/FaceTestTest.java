@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,9 +102,19 @@ public class FaceTestTest extends ServerTestSupport {
         assertEquals(1, pager.getCurrentItem());
         RecyclerView problems = pager.getChildAt(1).findViewById(R.id.rv_test_report);
         waitUntil(() -> problems.getAdapter() != null && problems.getAdapter().getItemCount() > 5);
+        RecyclerView problemGrid = problems.getChildAt(0).findViewById(R.id.recycler_view);
+        int icons = 0;
+        for (int i = 0; i < problemGrid.getChildCount(); i++) {
+            if (((ImageView) problemGrid.getChildAt(i).findViewById(R.id.analyze_report_pores_iv)).getDrawable() != null) icons++;
+        }
+        assertTrue(icons > 0);
         click(report, R.id.customized_tv);
         RecyclerView devices = report.findViewById(R.id.device_rv);
         waitUntil(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() > 0);
+        RecyclerView planItems = report.findViewById(R.id.face_rv);
+        assertEquals(server.backend.testRecords.get(0).get("skinType"),
+                ((TextView) planItems.getChildAt(0).findViewById(R.id.level_tv)).getText().toString());
+        assertTrue(((TextView) report.findViewById(R.id.proposal_tv)).getText().toString().contains("5."));
         click(report, R.id.ai_photo_tv);
         assertEquals(3, pager.getCurrentItem());
         ViewPager photos = report.findViewById(R.id.vp_pv_image);

@@ -2,6 +2,9 @@ package com.telnolix.smallappliances.function.devices.bean;
 
 public class RFConstant {
 
+    /** Seconds between the session screens' questions for the readings a device gives only when asked. */
+    public static final int READING_SECONDS = 3;
+
     //关机
     public static final byte [] rf_shutdown =new byte[]{(byte) 0x55, (byte) 0xAA, 0x06, 0x00, 0x1F, 0x31, 0x02, 0x01, 0x00, 0x6E, 0x46};
     //查询温度

@@ -14,6 +14,9 @@ public interface BlackHeadContract extends BasicsView {
     interface View extends BasicsView {
         void showRuntime(int runtime);
 
+        /** Asks the device again for the readings it gives only when asked; called on the timer thread. */
+        void askReadings();
+
         void addDeviceLogResponse(UploadRecord response);
 
         void addDeviceLogError(Call call, Exception e);

@@ -9,6 +9,7 @@ import com.telnolix.smallappliances.AppApplication;
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.api.ApiService;
 import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
+import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.google.gson.Gson;
 import com.project.core.BasicsPresenter;
@@ -205,6 +206,7 @@ public class ClearBlackHeadPresenter extends BasicsPresenter implements BlackHea
     class OrderThread extends Thread {
         @Override
         public void run() {
+            int seconds = 0;
             while (isRun) {
                 // isRun is checked again after the sleep so a close() during it does not add one
                 // more second.
@@ -214,6 +216,10 @@ public class ClearBlackHeadPresenter extends BasicsPresenter implements BlackHea
                     // runs slightly slow over long sessions.
                     operatorTime++;
                     contactView.showRuntime(operatorTime);
+                }
+                // Counting or not, the readings are asked for again every few seconds.
+                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0) {
+                    contactView.askReadings();
                 }
             }
         }

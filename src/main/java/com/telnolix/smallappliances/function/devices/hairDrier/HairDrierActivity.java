@@ -76,7 +76,7 @@ public class HairDrierActivity extends CommonActivity implements HairDrierContra
         bgHairDrierView.init(this);
         // the view builds its animator on its first draw, once its size is known, and then calls this
         hairDrierView.setIsStartListener(() -> {
-            hairDrierView.onStart(WIND_DURATIONS[windGear - 1], 0);
+            hairDrierView.onStart(WIND_DURATIONS[windGear - 1], 1);
             animationReady = true;
             showAirflow();
         });

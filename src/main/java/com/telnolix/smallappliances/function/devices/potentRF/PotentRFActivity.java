@@ -167,12 +167,20 @@ public class PotentRFActivity extends CommonActivity implements PotentRFContract
         BleClient bleClient = BleUtil.getBleClient(getApplicationContext());
         bleClient.send(RFConstant.get_potent_rf_version);
         bleClient.send(RFConstant.get_potent_rf_gear);
-        bleClient.send(RFConstant.get_potent_rf_temperature);
+        askReadings();
         rfPresenter.startTimeThread();
         rfPresenter.startTimerThread();
         rfPresenter.getDeviceVersion(deviceType);
         String[] location = DeviceConnection.lastLocation(this);
         rfPresenter.sendLocation(deviceNumber, deviceType, location[0], location[1]);
+    }
+
+    @Override
+    public void askReadings() {
+        BleClient bleClient = BleUtil.getBleClient(getApplicationContext());
+        if (bleClient.isConnected() && !UpdateMcuUtil.getInstance().isUpgrading()) {
+            bleClient.send(RFConstant.get_potent_rf_temperature);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

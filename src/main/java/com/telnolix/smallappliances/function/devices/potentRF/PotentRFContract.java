@@ -15,6 +15,9 @@ public interface PotentRFContract extends BasicsView {
 
         void showRuntime(int runtime);
 
+        /** Asks the device again for the readings it gives only when asked; called on the timer thread. */
+        void askReadings();
+
         /**
          * Receives the device version result requested through Presenter.getDeviceVersion.
          */

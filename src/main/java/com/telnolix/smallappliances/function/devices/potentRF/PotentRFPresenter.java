@@ -10,6 +10,7 @@ import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.api.ApiService;
 import com.telnolix.smallappliances.entity.SecretModel;
 import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
+import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.telnolix.smallappliances.function.main.secret.SecretContract;
 import com.google.gson.Gson;
@@ -161,6 +162,7 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
     //定时器线程
     class OrderThread extends Thread {
         public void run() {
+            int seconds = 0;
             while (isRun) {
                 // The thread sleeps before each check, so the first tick lands about one second
                 // after start(). While stopped, it keeps waking every second until close().
@@ -170,6 +172,10 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
                 if (isRun && isStart) {
                     operatorTime++;
                     contactView.showRuntime(operatorTime);
+                }
+                // Counting or not, the readings are asked for again every few seconds.
+                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0) {
+                    contactView.askReadings();
                 }
             }
         }

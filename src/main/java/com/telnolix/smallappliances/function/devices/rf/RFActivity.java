@@ -162,13 +162,21 @@ public class RFActivity extends CommonActivity implements RFContract.View, RFPre
         BleClient bleClient = BleUtil.getBleClient(getApplicationContext());
         bleClient.send(RFConstant.get_rf_version);
         bleClient.send(RFConstant.get_rf_gear);
-        bleClient.send(RFConstant.get_rf_battery);
-        bleClient.send(RFConstant.get_rf_temperature);
+        askReadings();
         rfPresenter.startTimeThread();
         rfPresenter.startTimerThread();
         rfPresenter.getDeviceVersion(deviceType);
         String[] location = DeviceConnection.lastLocation(this);
         rfPresenter.sendLocation(deviceNumber, deviceType, location[0], location[1]);
+    }
+
+    @Override
+    public void askReadings() {
+        BleClient bleClient = BleUtil.getBleClient(getApplicationContext());
+        if (bleClient.isConnected() && !UpdateMcuUtil.getInstance().isUpgrading()) {
+            bleClient.send(RFConstant.get_rf_battery);
+            bleClient.send(RFConstant.get_rf_temperature);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

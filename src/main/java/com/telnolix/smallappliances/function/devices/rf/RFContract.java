@@ -47,6 +47,9 @@ public interface RFContract extends BasicsView {
 
         void showRuntime(int runtime);
 
+        /** Asks the device again for the readings it gives only when asked; called on the timer thread. */
+        void askReadings();
+
         /**
          * Result callback for Presenter.getDeviceVersion; the method name matches the bean type it
          * receives.

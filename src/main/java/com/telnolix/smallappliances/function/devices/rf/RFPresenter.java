@@ -10,6 +10,7 @@ import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.api.ApiService;
 import com.telnolix.smallappliances.entity.SecretModel;
 import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
+import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.telnolix.smallappliances.function.main.secret.SecretContract;
 import com.google.gson.Gson;
@@ -263,6 +264,7 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
     class OrderThread extends Thread {
         @Override
         public void run() {
+            int seconds = 0;
             while (isRun) {
                 // Flags are checked again after the sleep, so a stop or close during the sleep
                 // takes effect before the next count.
@@ -271,6 +273,10 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
                     operatorTime++;
                     // Runs on this background thread, not the UI thread.
                     contactView.showRuntime(operatorTime);
+                }
+                // Counting or not, the readings are asked for again every few seconds.
+                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0) {
+                    contactView.askReadings();
                 }
             }
         }

@@ -175,6 +175,7 @@ public class UpdateMcuUtil {
                     @Override
                     public void onSuccess() {
                         Log.i("test", "---------MCU升级成功----");
+                        upgrading = false;
                     }
 
                     @Override
@@ -249,6 +250,7 @@ public class UpdateMcuUtil {
     }
 
     private void startUpgrade(final Activity activity, String fileUrl, String fileName) {
+        upgrading = true;
         initBleClient(BleUtil.getBleClient(activity.getApplicationContext()));
         UpdatingDialog.showDialog(activity, true);
         setOnUpdateListener(new OnUpdateFinishListener() {
@@ -260,6 +262,7 @@ public class UpdateMcuUtil {
 
             @Override
             public void updateFail() {
+                upgrading = false;
                 UpdatingDialog.myDismiss();
                 UpdateFailDialog.showDialog(activity, true);
             }
@@ -275,6 +278,13 @@ public class UpdateMcuUtil {
     }
 
     private YModem ymodem;
+
+    /** From an accepted offer to the transfer's end; the device then takes only the file's blocks. */
+    private volatile boolean upgrading;
+
+    public boolean isUpgrading() {
+        return upgrading;
+    }
 
     public void close() {
         if (mListener != null) {

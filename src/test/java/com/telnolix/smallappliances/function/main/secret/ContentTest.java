@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,6 +118,7 @@ public class ContentTest extends ServerTestSupport {
         MainActivity main = mainOnTab(R.id.lyt_video);
         RecyclerView list = filled(main, R.id.rv_secret, 6);
         MySecretVideoPlay video = list.getChildAt(2).findViewById(R.id.video_play);
+        assertEquals(View.GONE, video.startButton.getVisibility());
         video.thumbImageView.performClick();
         Intent play = nextStarted(main);
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
