@@ -142,13 +142,15 @@ public class TestHistroyAdapter extends RecyclerView.Adapter<TestHistroyAdapter.
         ViewGroup.MarginLayoutParams margin=new ViewGroup.MarginLayoutParams(view.getLayoutParams());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
 
+        // Sizes are the pixels of a 3x screen, scaled to this one: 200×260 when selected and
+        // 180×230 otherwise.
+        float scale = view.getResources().getDisplayMetrics().density / 3;
         if(isEnlarge){
-            // Sizes are raw pixels: 200×260 when selected and 180×230 otherwise.
-            layoutParams.width = 200;
-            layoutParams.height = 260;
+            layoutParams.width = (int) (200 * scale);
+            layoutParams.height = (int) (260 * scale);
         }else {
-            layoutParams.width = 180;
-            layoutParams.height = 230;
+            layoutParams.width = (int) (180 * scale);
+            layoutParams.height = (int) (230 * scale);
         }
         view.setLayoutParams(layoutParams);
         return view;

@@ -76,7 +76,10 @@ public class PolygonView extends View {
             else area.lineTo(p[0], p[1]);
             if (i < pointName.size()) {
                 float[] label = point(i, count, radius + textPaint.getTextSize(), cx, cy);
-                canvas.drawText(pointName.get(i), label[0], label[1] + textPaint.getTextSize() / 3, textPaint);
+                // kept whole inside the view: a label near a side is moved in by what would stick out
+                float half = textPaint.measureText(pointName.get(i)) / 2;
+                float x = Math.max(half, Math.min(getWidth() - half, label[0]));
+                canvas.drawText(pointName.get(i), x, label[1] + textPaint.getTextSize() / 3, textPaint);
             }
         }
         area.close();
