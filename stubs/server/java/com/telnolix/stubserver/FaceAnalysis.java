@@ -402,8 +402,9 @@ final class FaceAnalysis {
                 tags.add("Wrinkle".equals(item.get("tag")) ? "wrinkleSeg,wrinkleThin" : (String) item.get("tag"));
             }
         }
-        customized.put("devices", firstPage.apply("devices", String.join(",", tags)));
-        customized.put("consumables", firstPage.apply("consumables", String.join(",", tags)));
+        String sent = String.join(",", tags);
+        customized.put("devices", firstPage.apply("devices", sent));
+        customized.put("consumables", firstPage.apply("consumables", sent));
         customized.put("recordItem", problems);
         customized.put("skinType", record.get("skinType"));
         return customized;
