@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -49,6 +50,8 @@ public class Backend {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The consumable codes checked, in order. */
     public final List<String> consumeChecks = Collections.synchronizedList(new ArrayList<>());
+    /** The goal (customSolutions/{name}) of each user's last plan, which orders what load-more pages through. */
+    final Map<Integer, String> planGoals = new ConcurrentHashMap<>();
     private int nextRecordId = 1;
 
     public Backend() {
@@ -278,16 +281,18 @@ public class Backend {
                 return record == null ? Reply.fail("404", "no such record") : Reply.ok(FaceAnalysis.aiImage(record));
             }
             case "customSolutions/recommend/consumables":
-                return Reply.ok(page("list", recommend("consumables", req.get("testItemTags")), req));
+                return Reply.ok(page("list", recommend("consumables", planGoals.get(userId), req.get("testItemTags")), req));
             case "customSolutions/recommend/device":
-                return Reply.ok(page("list", recommend("devices", req.get("testItemTags")), req));
+                return Reply.ok(page("list", recommend("devices", planGoals.get(userId), req.get("testItemTags")), req));
             default:
                 if (name.startsWith("customSolutions/")) {
                     Map<String, Object> record = record(userId, req.getInt("recordId", -1));
                     if (record == null) return Reply.fail("404", "no such record");
+                    String goal = name.substring("customSolutions/".length());
+                    planGoals.put(userId, goal);
                     StubServer.Req first = new StubServer.Req(req.method, path);
                     first.params.put("pageSize", String.valueOf(PLAN_PAGE_SIZE));
-                    return Reply.ok(FaceAnalysis.customized(record, (kind, tags) -> page(null, recommend(kind, tags), first)));
+                    return Reply.ok(FaceAnalysis.customized(record, (kind, tags) -> page(null, recommend(kind, goal, tags), first)));
                 }
                 Reply reply = Reply.fail("404", "no such path: " + path);
                 reply.status = 404;
@@ -539,17 +544,22 @@ public class Backend {
         return list;
     }
 
-    /** The seed's consumables or devices that treat one of the tags (comma-separated). */
-    JsonArray recommend(String kind, String tags) {
+    /**
+     * The seed's consumables or devices that treat the goal, then the others that treat one of the
+     * tags (comma-separated).
+     */
+    JsonArray recommend(String kind, String goal, String tags) {
         Set<String> wanted = new HashSet<>();
         for (String tag : String.valueOf(tags).split(",")) wanted.add(tag.trim());
         JsonArray list = new JsonArray();
         JsonArray all = withBase(seed.get(kind.equals("devices") ? "products" : "consumables")).getAsJsonArray();
-        for (JsonElement e : all) {
-            for (JsonElement tag : e.getAsJsonObject().getAsJsonArray("treats")) {
-                if (wanted.contains(tag.getAsString())) {
-                    list.add(e);
-                    break;
+        for (Set<String> treated : Arrays.asList(Collections.singleton(goal), wanted)) {
+            for (JsonElement e : all) {
+                for (JsonElement tag : e.getAsJsonObject().getAsJsonArray("treats")) {
+                    if (treated.contains(tag.getAsString()) && !list.contains(e)) {
+                        list.add(e);
+                        break;
+                    }
                 }
             }
         }

@@ -64,11 +64,12 @@ public class UserTest extends ServerTestSupport {
         ((EditText) info.findViewById(R.id.et_name)).setText("Rayna");
         click(info, R.id.btn_girl);
         click(info, R.id.btn_save);
+        // the server's user is read once the app has the server's answer
+        waitUntil(() -> "Rayna".equals(AppApplication.getInstance().getUserModel().getNickname()));
         Map<String, Object> saved = server.backend.users.get("13300000001");
-        waitUntil(() -> "Rayna".equals(saved.get("nickname")));
+        assertEquals("Rayna", saved.get("nickname"));
         assertEquals(0, saved.get("sex"));
         assertTrue(((String) saved.get("headerImgURL")).startsWith(server.baseUrl() + "/files/avatar-"));
-        waitUntil(() -> "Rayna".equals(AppApplication.getInstance().getUserModel().getNickname()));
     }
 
     @Test
