@@ -45,6 +45,16 @@ public class DeviceConnection implements BleClient.OnBleListener {
         bleClient.disconnect();
     }
 
+    /** Sends the queries while the link is up and no firmware upgrade is under way (they would break its transfer). */
+    public static void ask(Context context, byte[]... queries) {
+        BleClient bleClient = BleUtil.getBleClient(context.getApplicationContext());
+        if (bleClient.isConnected() && !UpdateMcuUtil.getInstance().isUpgrading()) {
+            for (byte[] query : queries) {
+                bleClient.send(query);
+            }
+        }
+    }
+
     /** Runs on the screen's thread, unless the screen has closed by then. */
     private void onScreen(Runnable action) {
         screen.runOnUiThread(() -> {

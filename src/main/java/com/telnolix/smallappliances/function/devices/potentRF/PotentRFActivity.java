@@ -177,10 +177,7 @@ public class PotentRFActivity extends CommonActivity implements PotentRFContract
 
     @Override
     public void askReadings() {
-        BleClient bleClient = BleUtil.getBleClient(getApplicationContext());
-        if (bleClient.isConnected() && !UpdateMcuUtil.getInstance().isUpgrading()) {
-            bleClient.send(RFConstant.get_potent_rf_temperature);
-        }
+        DeviceConnection.ask(this, RFConstant.get_potent_rf_temperature);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

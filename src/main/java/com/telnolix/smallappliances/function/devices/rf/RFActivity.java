@@ -172,11 +172,7 @@ public class RFActivity extends CommonActivity implements RFContract.View, RFPre
 
     @Override
     public void askReadings() {
-        BleClient bleClient = BleUtil.getBleClient(getApplicationContext());
-        if (bleClient.isConnected() && !UpdateMcuUtil.getInstance().isUpgrading()) {
-            bleClient.send(RFConstant.get_rf_battery);
-            bleClient.send(RFConstant.get_rf_temperature);
-        }
+        DeviceConnection.ask(this, RFConstant.get_rf_battery, RFConstant.get_rf_temperature);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
