@@ -13,7 +13,7 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 14;
   public static final String VERSION_NAME = "1.5.0";
   public static final boolean SAVE_HTTPDATA = false;
-  public static final String BASEURL = "http://api.example";
+  public static final String BASEURL = "https://api.example";
 
   public static final String USER_AGREEMENT = "http://web.example/mmface/userAgreement.html";
   public static final String ARTIVLE_SHARE = "http://web.example/mmface/article.html?id=";

@@ -310,7 +310,8 @@ public class AddDeviceActivity extends CommonActivity implements AddDeviceContra
                         DEVICE_NAME = FastBleUtil.getInstance().getDeviceName(DEVICE_TYPE);
 
                         DEVICE_ADDRESS = bluetoothDevice.getAddress().replace(":", "").toUpperCase();
-                        // Only this branch ignores case. The other names must match exactly.
+                        // The RF and blackhead names are matched ignoring case and folded to their
+                        // upper-case form. The other names must match exactly.
                         if (DEVICE_TYPE.equalsIgnoreCase("HBR2-XB") || DEVICE_TYPE.equalsIgnoreCase("HBR2-2B")) { //射频仪
                             iv_add_set_name_icon.setBackgroundResource(R.mipmap.szmm_rf_icon_bg);
                             // "HBR2-2B" is folded into "HBR2-XB", so getRename and setSatus only
@@ -321,8 +322,9 @@ public class AddDeviceActivity extends CommonActivity implements AddDeviceContra
                             temp_byte = RFConstant.get_rf_version;
                             BleUtil.getBleClient(getApplicationContext()).send(RFConstant.get_rf_version);
 
-                        } else if (DEVICE_TYPE.equals("HBE2-XB")) {  //深层洁
+                        } else if (DEVICE_TYPE.equalsIgnoreCase("HBE2-XB")) {  //深层洁
                             iv_add_set_name_icon.setBackgroundResource(R.mipmap.szmm_blackhead_icon_bg);
+                            DEVICE_TYPE = "HBE2-XB";
                             temp_byte = RFConstant.get_blackhead_version;
                             BleUtil.getBleClient(getApplicationContext()).send(RFConstant.get_blackhead_version);
 
@@ -687,7 +689,7 @@ public class AddDeviceActivity extends CommonActivity implements AddDeviceContra
 
         OkHttpUtils
                 .post()
-                .url(NetConfig.url("http://service.example/api/apps/device/cancleAuthDevice"))
+                .url(NetConfig.url("https://service.example/api/apps/device/cancleAuthDevice"))
                 .addParams("userId", "33")
                 .addParams("dtype", "HBE2-XB")
                 .addParams("dnumber", "FCF82D92E473")

@@ -40,7 +40,7 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
         Log.i("test","version------------------"+version);
 
         OkHttpUtils.post()
-                .url(NetConfig.url("http://appliance-api.example/api/apps/device/addDevice"))
+                .url(NetConfig.url("https://appliance-api.example/api/apps/device/addDevice"))
                 .addParams("dtype", deviceType)
                 .addParams("dtypename",dtypename)
                 .addParams("dnumber",dnumber)
@@ -55,8 +55,12 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
                     @Override
                     public void onError(Call call, Exception e) {
                         Log.i("test","-----------onError--------"+e.toString());
-                        contactView.setSatus(dnumber,0);
                         isRequest=true;
+                        // The screen may have been closed before the answer came.
+                        if (contactView == null) {
+                            return;
+                        }
+                        contactView.setSatus(dnumber,0);
                     }
 
                     @Override
@@ -64,6 +68,9 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
 
                         Log.i("test","----------addDevices----------"+result);
                         isRequest=true;
+                        if (contactView == null) {
+                            return;
+                        }
                         AddDevicesResponse addDevicesResponse=new Gson().fromJson(result,AddDevicesResponse.class);
                         if (addDevicesResponse.getCode()==200){
                             contactView.setSatus(dnumber,1);
@@ -79,7 +86,7 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
     @Override
     public void getAccountDevice() {
         OkHttpUtils.post()
-                .url(NetConfig.url("http://appliance-api.example/api/apps/device/getAccountDevice"))
+                .url(NetConfig.url("https://appliance-api.example/api/apps/device/getAccountDevice"))
                 .addParams("userId", String.valueOf(AppApplication.getInstance().getUserModel().getUserID()))
                 .addParams("token",AppApplication.getInstance().getToken())
                 .build()
@@ -106,19 +113,22 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
     @Override
     public void checkBoundReturnName(String dtype, String dnumber, String accountid) {
                 OkHttpUtils.post()
-                .url(NetConfig.url("http://appliance-api.example/api/apps/device/checkBoundReturnName"))
+                .url(NetConfig.url("https://appliance-api.example/api/apps/device/checkBoundReturnName"))
                 .addParams("dtype",dtype)
                 .addParams("dnumber",dnumber)
                 .addParams("accountid",String.valueOf(AppApplication.getInstance().getUserModel().getUserID()))
                 .addParams("token",AppApplication.getInstance().getToken())
                         .build()
-                        .readTimeOut(1 * 1000)
+                        .readTimeOut(10 * 1000)
                         .writeTimeOut(10 * 1000)
                         .connTimeOut(10 * 1000)
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 Log.i("test","-----------onError--------"+e.toString());
+                                if (contactView == null) {
+                                    return;
+                                }
                                 ToastUtil.show(contactView.getContext(), contactView.getContext().getResources().getString(R.string.netfail));
                             }
 
@@ -126,7 +136,7 @@ public class AddDevicePresenter extends BasicsPresenter implements AddDeviceCont
                             public void onResponse(String response) {
                                 CheckBoundResponse checkBoundResponse=new Gson().fromJson(response,CheckBoundResponse.class);
                                 Log.i("test","--------checkBoundResponse------------"+String.valueOf(checkBoundResponse));
-                                if (checkBoundResponse!=null){
+                                if (checkBoundResponse!=null && contactView!=null){
                                 if (checkBoundResponse.getCode()==200)
                                      contactView.checkBoundResponse(checkBoundResponse);
                                 else

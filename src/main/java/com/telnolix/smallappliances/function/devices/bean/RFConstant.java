@@ -47,6 +47,6 @@ public class RFConstant {
     //吹风 查询版本号
     public static final byte [] get_hair_drier_version ="AT+V=?\r\n".getBytes();
     //吹风 开机
-    public static final byte [] hair_drier_start ="AT+POT=?\\r\\n".getBytes();
+    public static final byte [] hair_drier_start ="AT+POT=?\r\n".getBytes();
 
 }

@@ -137,7 +137,9 @@ public class BleClient {
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有定位权限
                 // 通知请求定位权限
-                onLocationBleListener.onLocation();
+                if (onLocationBleListener != null) {
+                    onLocationBleListener.onLocation();
+                }
                 return false;
             }
         }
@@ -333,10 +335,10 @@ public class BleClient {
         if (!this.checkBluetooth()) {
             return;
         }
-        // Registered before the status check. If bluetooth is off, checkScanStatus asks the
+        // Registered before the status check. If bluetooth is off, checkScanListStatus asks the
         // listener to open it, and this receiver restarts the scan on STATE_ON.
         this.startBluetoothBroadCast();
-        if (this.isScanning) {
+        if (!checkScanListStatus()) {
             return;
         }
         // The flag is set before startLeScan so the first results pass the gate in onLeScan. The
@@ -424,7 +426,7 @@ public class BleClient {
             // ignoring case. Everything else, including nameless devices, falls to the
             // auto-connect branch.
             Log.i("LeScanCallback", "扫码到的设备：" + name + "     adress:" + device.getAddress());
-            if (scanResultListener != null && name != null && (bluetoothName.equalsIgnoreCase(name) || name.equalsIgnoreCase(bluetoothSecordName) || name.equalsIgnoreCase(bluetoothThirdName) || name.equalsIgnoreCase(bluetoothFourthName))) {
+            if (scanResultListener != null && name != null && (name.equalsIgnoreCase(bluetoothName) || name.equalsIgnoreCase(bluetoothSecordName) || name.equalsIgnoreCase(bluetoothThirdName) || name.equalsIgnoreCase(bluetoothFourthName))) {
                 // Results can still arrive after a timeout, a bluetooth-off broadcast or
                 // connectBleDevice has cleared the flag. They are dropped here so nothing is
                 // reported once the scan is over.
@@ -653,6 +655,7 @@ public class BleClient {
                 if (bluetoothReceiver != null) {
                     this.context.unregisterReceiver(bluetoothReceiver);
                 }
+                isStartBroadCast = false;
             }
 
             if (mBleService != null) {

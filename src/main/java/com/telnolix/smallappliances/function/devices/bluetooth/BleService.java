@@ -106,6 +106,8 @@ public class BleService{
 				if (rssiListener != null && context != null) {
 					rssiListener.onRSSI(0);
 				}
+				// The next link's initRssiListener starts polling again.
+				rssiListener = null;
 				refreshDeviceCache();
 				if (bleLinstener != null) {
 					bleLinstener.onDisconnect();
@@ -119,6 +121,12 @@ public class BleService{
 		@Override
 		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 			super.onServicesDiscovered(gatt, status);
+			// Without the device's service there is no link to use: drop it, and the listeners
+			// hear of a disconnect.
+			if (status != BluetoothGatt.GATT_SUCCESS || gatt.getService(serviceUUID) == null) {
+				gatt.disconnect();
+				return;
+			}
 
 			if( !gatt.getDevice().getAddress().equals(temp_address)){
 				temp_address = gatt.getDevice().getAddress();

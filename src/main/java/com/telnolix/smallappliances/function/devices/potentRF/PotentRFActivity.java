@@ -190,8 +190,7 @@ public class PotentRFActivity extends CommonActivity implements PotentRFContract
             showGear(response.getRealTimeGear());
             currentGearTV.setText(String.valueOf(response.getRealTimeGear()));
         }
-        if (response.isStart() != isRunning && response.getGear() < 0 && response.getRealTimeGear() < 0
-                && response.getTemperatureValue() <= -100 && response.getVersion() == null) {
+        if ((response.isStart() || response.isPause()) && response.isStart() != isRunning) {
             if (response.isStart()) start();
             else pause();
         }

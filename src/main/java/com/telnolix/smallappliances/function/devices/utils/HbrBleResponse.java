@@ -8,8 +8,8 @@ package com.telnolix.smallappliances.function.devices.utils;
 public class HbrBleResponse {
 
     /**
-     * -1, -100 and null mean the value was not reported. The booleans have no such marker, so
-     * false cannot be told apart from unset.
+     * -1, -100 and null mean the value was not reported. A run-state report sets isStart, or
+     * isPause when the device is stopped; both false means no run state was reported.
      */
     private int gear = -1;
     private int realTimeGear = -1;

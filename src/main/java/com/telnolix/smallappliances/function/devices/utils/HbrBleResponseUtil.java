@@ -3,6 +3,9 @@ package com.telnolix.smallappliances.function.devices.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -30,8 +33,9 @@ public class HbrBleResponseUtil {
                 // case.
                 data = SerialDataUtils.bytesToHexString(bytes);
                 // Example: "55AA0600...55AA0800..." splits into ["", "0600...", "0800..."]. The
-                // leading empty item means the data began on a header.
-                String[] datas = data.split("55AA");
+                // leading empty item means the data began on a header. Only a header on a byte
+                // boundary, past the frame before it, splits (55 AA inside a value or CRC does not).
+                String[] datas = splitFrames(data, lastString);
                 if (datas.length > 0) {
                     // This is the text before the first header: the rest of the previous call's
                     // last frame.
@@ -55,6 +59,37 @@ public class HbrBleResponseUtil {
                     lastString = datas[datas.length - 1];
                 }
             }
+        }
+    }
+
+    /**
+     * The hex text cut at each frame header "55AA" as String.split would, but only at a header
+     * that starts on a byte and after the frame before it (55 AA LEN, LEN bytes, 2 CRC bytes). The
+     * first part is what is left of the pending frame whose text after its header is pending.
+     */
+    private static String[] splitFrames(String hex, String pending) {
+        List<String> parts = new ArrayList<>();
+        int begin = 0;
+        int next = TextUtils.isEmpty(pending) ? 0 : Math.max(0, Math.min(hex.length(), frameDigits(pending) - 4 - pending.length()));
+        while ((next = hex.indexOf("55AA", next)) >= 0) {
+            if (next % 2 != 0) {
+                next++;
+                continue;
+            }
+            parts.add(hex.substring(begin, next));
+            begin = next + 4;
+            next = begin + Math.max(0, frameDigits(hex.substring(begin)) - 4);
+        }
+        parts.add(hex.substring(begin));
+        return parts.toArray(new String[0]);
+    }
+
+    /** Hex digits of a whole frame from its text after the header (LEN first), 4 when unknown. */
+    private static int frameDigits(String body) {
+        try {
+            return body.length() >= 2 ? (Integer.parseInt(body.substring(0, 2), 16) + 5) * 2 : 4;
+        } catch (NumberFormatException e) {
+            return 4;
         }
     }
 
@@ -181,9 +216,10 @@ public class HbrBleResponseUtil {
         else if (data.length() >= 22 && data.substring(0, 16).equalsIgnoreCase(BleResponseConstants.POTENT_IS_RUN)) {
             int isRun = Integer.parseInt(data.substring(16, 18), 16);
             HbrBleResponse response = new HbrBleResponse();
-            // Any non-zero byte counts as started.
+            // Any non-zero byte counts as started; a stopped device reports as paused.
             if (isRun == 0) {
                 response.setStart(false);
+                response.setPause(true);
             } else {
                 response.setStart(true);
             }
