@@ -23,6 +23,8 @@ public class BaseApplication extends Application {
     private static volatile BaseApplication mBaseApplication;
     public static RefWatcher mRefWatcher;
     public HashMap<String, String> publicParamerter;
+    /** What changePublicParams set, laid over each rebuilt map. */
+    private final HashMap<String, String> changedParamerter = new HashMap<>();
 
     private String token;//登录的token
     private String userId;//用户id
@@ -112,6 +114,7 @@ public class BaseApplication extends Application {
         if (userId != null) {
             publicParamerter.put("userId", userId);
         }
+        publicParamerter.putAll(changedParamerter);
 
         Logger.d("BaseApplication", "  language=" + language + "  userId=" + userId);
         return publicParamerter;
@@ -134,6 +137,11 @@ public class BaseApplication extends Application {
     }
 
     public void changePublicParams(String name, String params) {
+        // Kept for every later rebuild of the map; the next request builds the client again (as
+        // a login does), so its GET and POST parameters both carry the change.
+        changedParamerter.put(name, params);
+        DefaultRetrofit.getInstance().getmBasicsRetrofit().setmBuilder(null);
+        DefaultRetrofit.getInstance().getmBasicsRetrofit().setmRetrofit(null);
         if (publicParamerter != null) {
             publicParamerter.put(name, params);
             sn = params;

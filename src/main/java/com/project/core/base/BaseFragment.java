@@ -6,16 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.project.core.BasicsFragment;
 import com.project.core.BasicsPresenter;
 import com.project.core.R;
-
-import java.lang.reflect.Field;
 
 /**
  * Keeps one root view across view destroy and recreate while cacheView() is true. Subclasses
@@ -27,21 +23,6 @@ public abstract class BaseFragment extends BasicsFragment {
 
     private View mRootView;
     private Unbinder unbinder;
-
-
-    private static Field sChildFragmentManager;
-
-    static {
-
-        try {
-            // Looked up once when the class loads. If the field is not found, the trace is printed
-            // and sChildFragmentManager stays null.
-            sChildFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            sChildFragmentManager.setAccessible(true);
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        }
-    }
 
 
     protected boolean cacheView() {
@@ -141,19 +122,6 @@ public abstract class BaseFragment extends BasicsFragment {
 
         // Unbinding runs whether or not the view is cached. onCreateView binds again on reuse.
         unbinder.unbind();
-    }
-
-    /**
-     * Clears the child fragment manager via reflection when the fragment is detached.
-     */
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            sChildFragmentManager.set(this, null);
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
     }
 
 }

@@ -47,9 +47,8 @@ public class ThemeManager {
         mContext = context.getApplicationContext();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        // If no theme is stored, the fallback is a color resource id rather than
-        // getDefaultThemeId(), so the stored id can be either a style or a color.
-        mThemeId = sharedPreferences.getInt(KEY_THEME_ID, getDefaultColorId());
+        // If no theme is stored, the default style applies.
+        mThemeId = sharedPreferences.getInt(KEY_THEME_ID, getDefaultThemeId());
         if (isPictureThemeId(mThemeId)) {
             String picturePath = sharedPreferences.getString(KEY_PICTURE_PATH, "");
             loadDrawable(picturePath);
@@ -162,7 +161,6 @@ public class ThemeManager {
      * 默认使用的主题颜色id
      */
     public static int getDefaultColorId() {
-        // This color id, not the style id above, is the constructor's fallback.
         return R.color.common_primary;
     }
 }

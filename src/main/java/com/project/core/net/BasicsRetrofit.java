@@ -120,9 +120,9 @@ public final class BasicsRetrofit {
         mHttpDownloadInterceptor = new HttpDownloadInterceptor();
         mDownLoadBuilder.addInterceptor(mHttpDownloadInterceptor);
         //设置超时时间
-        mDownLoadBuilder.connectTimeout(180000L, TimeUnit.SECONDS);
-        mDownLoadBuilder.readTimeout(180000L, TimeUnit.SECONDS);
-        mDownLoadBuilder.writeTimeout(180000L, TimeUnit.SECONDS);
+        mDownLoadBuilder.connectTimeout(180000L, TimeUnit.MILLISECONDS);
+        mDownLoadBuilder.readTimeout(180000L, TimeUnit.MILLISECONDS);
+        mDownLoadBuilder.writeTimeout(180000L, TimeUnit.MILLISECONDS);
         return mDownLoadBuilder.build();
     }
 

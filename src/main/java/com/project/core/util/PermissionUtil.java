@@ -218,13 +218,14 @@ public class PermissionUtil {
     }
 
     /**
-     * Adds the permission only when it is not granted and no rationale should be shown. It returns
-     * true in both other cases, and the callers here ignore the return value.
+     * Adds the permission whenever it is not granted. It returns true when it is granted or a
+     * rationale should be shown, and the callers here ignore the return value.
      */
     @TargetApi(Build.VERSION_CODES.M)
     private static boolean addPermission(final Activity context, ArrayList<String> permissionsList, String permission) {
         if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             if (context.shouldShowRequestPermissionRationale(permission)) {
+                permissionsList.add(permission);
                 return true;
             }
             permissionsList.add(permission);

@@ -1,5 +1,6 @@
 package com.project.core.util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,7 +63,7 @@ public class Progress extends Dialog {
             // on older platform versions. setFocusable(true) also gives it key focus.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setFocusable(true);
-            popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
         return popupWindow;
     }

@@ -120,9 +120,9 @@ public class WriteLogUtil {
                 return;
             }
 
-            // Only names containing ".log" after the first character are candidates here, whatever
-            // the writers below name their files.
-            List<String> list = getFileNameList(logPath,"log");
+            // Names containing ".txt" after the first character, as the writers below name their
+            // daily files.
+            List<String> list = getFileNameList(logPath,"txt");
 
             if(list!=null&&list.size()>0){
                 for (String name : list) {

@@ -12,6 +12,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * 压缩
@@ -24,11 +25,11 @@ public class ComPressImageUtils {
     public void compress(String dirPath) {
         i = 0;
         File file = new File(dirPath);
-        if (!file.exists() && !file.isDirectory()) {
+        if (!file.isDirectory()) {
             return;
         } else {
-            path = new String[3];
             File[] files = file.listFiles();
+            path = new String[files.length];
             int num=0;
             for (int j = 0; j < files.length; j++) {
                 if (files[j].getPath().contains(".hwbk")) {
@@ -37,6 +38,10 @@ public class ComPressImageUtils {
                     path[num] = files[j].getAbsolutePath();
                     num++;
                 }
+            }
+            path = Arrays.copyOf(path, num);
+            if (num == 0) {
+                return;
             }
             compressImage(path[i]);
         }
@@ -54,10 +59,9 @@ public class ComPressImageUtils {
                 }
                 File fileTemp = new File(pathTemp);
                 Bitmap bitmap = BitmapFactory.decodeFile(fileTemp.getAbsolutePath());
+                // 1 when compressed; an image that fails stays as it is and the next one goes on.
                 int temp = ImageCompress.nativeCompressBitmap(bitmap, 90, pathTemp, true);
-                if (temp == 1) {
-                    emitter.onNext(temp);
-                }
+                emitter.onNext(temp);
 
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
@@ -67,13 +71,13 @@ public class ComPressImageUtils {
                 if (i < path.length) {
                     compressImage(path[i]);
                 }
-                if (i == 3) {
+                if (i == path.length) {
                     if (mCompressFinish != null) {
                         mCompressFinish.onFinish();
                     }
                 }
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     public void setmCompressFinish(CompressFinish mCompressFinish) {

@@ -14,6 +14,8 @@ public class Tool {
         treeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                // One reading is enough: the listener goes once it has the size.
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
                 wh[0] = view.getWidth();
                 wh[1] = view.getHeight();
                 Logger.d("Tool","getWidth="+view.getWidth());

@@ -104,6 +104,7 @@ public class DownloadManger {
                             } catch (IOException e) {
                                 Logger.e("DownloadManger", "下载apk文件 异常 e=>" + e.toString());
                                 e.printStackTrace();
+                                downloadProgressListener.failed();
                             }
                         }
 
@@ -111,6 +112,7 @@ public class DownloadManger {
                         public void onError(Throwable e) {
                             super.onError(e);
                             Logger.e("DownloadManger", "下载apk文件 网络错误");
+                            downloadProgressListener.failed();
                         }
                     });
         }

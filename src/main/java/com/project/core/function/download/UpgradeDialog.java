@@ -104,6 +104,11 @@ public class UpgradeDialog extends AbstractDialog {
                     mWeakHandler.sendMessage(message);
                 }
             }
+
+            @Override
+            public void failed() {
+                mWeakHandler.post(UpgradeDialog.this::dismiss);
+            }
         });
     }
 

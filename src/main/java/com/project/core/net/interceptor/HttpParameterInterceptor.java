@@ -63,7 +63,7 @@ public class HttpParameterInterceptor implements Interceptor {
 
                 //先添加的放到表单参数
                 for (int i = 0; i < oldFormBody.size(); i++) {
-                    newFormBodyBuilder.add(oldFormBody.encodedName(i),
+                    newFormBodyBuilder.addEncoded(oldFormBody.encodedName(i),
                             oldFormBody.encodedValue(i));
                 }
 
@@ -104,9 +104,9 @@ public class HttpParameterInterceptor implements Interceptor {
                 }
                 //构建修改后的Part
                 requestBuilder.post(newPartBodyBuilder.build());
-            } else if (request.body() instanceof RequestBody) {
-                // Any other POST body is replaced by a form containing only the common parameters.
-                // The original content is not carried over.
+            } else if (request.body() != null && request.body().contentLength() == 0) {
+                // An empty POST body is replaced by a form containing only the common parameters.
+                // Any other body (JSON, for example) goes on as it is.
                 FormBody.Builder newFormBodyBuilder = new FormBody.Builder();
 
                 Set<String> postSet = mPostParameterMap.keySet();
