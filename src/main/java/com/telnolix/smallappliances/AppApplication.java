@@ -157,7 +157,7 @@ public class AppApplication extends BaseApplication {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (File file : files) {
                 String fileName = file.getName();
-                String fileTyle = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+                String fileTyle = fileName.substring(Math.max(fileName.lastIndexOf("."), 0), fileName.length());
                 builder.addFormDataPart("files", file.getName(), RequestBody.create(MediaType.parse(fileTyle), file));
             }
             RequestBody requestBody = builder.build();  //这里要build一下

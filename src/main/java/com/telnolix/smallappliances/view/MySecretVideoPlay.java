@@ -113,7 +113,8 @@ public class MySecretVideoPlay extends JzvdStd implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.thumb) {
+        if (i == R.id.thumb && jzDataSource != null && jzDataSource.urlsMap != null
+                && jzDataSource.urlsMap.get("URL_KEY_DEFAULT") != null) {
             jumpPlayActivity(jzDataSource.urlsMap.get("URL_KEY_DEFAULT").toString());
         }
     }

@@ -78,8 +78,7 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * mShareConfigModel is not set here, so share() skips every platform for dialogs built this
-     * way.
+     * mShareConfigModel is not set here; share() uses the fields set from these strings.
      */
     public ShareDialog(Context context, String title, String description, String imageUrl, String shareUrl) {
         super(context, R.style.BottomFullDialog);
@@ -134,9 +133,9 @@ public class ShareDialog extends Dialog {
     }
 
     private void share (SHARE_MEDIA media) {
-        // Sharing runs only when the dialog was built from a ShareConfigModel. With the
-        // five-string constructor this field stays null, so a click only dismisses the dialog.
-        if (mShareConfigModel != null) {
+        // Sharing runs only when the dialog was built with content (either content constructor).
+        // The other constructors leave mContext null, so a click only dismisses the dialog.
+        if (mContext != null) {
             UMWeb web = new UMWeb(mShareUrl);
             web.setTitle(mTitle);//标题
             web.setThumb(new UMImage(mContext, mImageUrl));  //缩略图

@@ -134,9 +134,9 @@ public class WelcomeVideoPlay extends JzvdStd implements View.OnClickListener {
     public boolean onTouch(View v, MotionEvent event) {
         int i = v.getId();
         long nowTime = System.currentTimeMillis();
-        // Touches within 1000 ms of the last accepted touch are ignored. mLastClickTime starts at
-        // 0, so the first touch is always accepted. The time updates for any view id.
-        if (nowTime - mLastClickTime > TIME_INTERVAL) {
+        // Taps (up events) within 1000 ms of the last accepted one are ignored. mLastClickTime
+        // starts at 0, so the first tap is always accepted. The time updates for any view id.
+        if (event.getAction() == MotionEvent.ACTION_UP && nowTime - mLastClickTime > TIME_INTERVAL) {
             if (i == R.id.surface_container) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:

@@ -194,6 +194,10 @@ public class ArticleDetailActivity extends CommonActivity implements
                 mArticleDetailPresenter.toggleUserFabulous(mTextId, mLikeStatus == 0 ? 1 : 0);
                 break;
             case R.id.iv_share:
+                // Nothing to share until the article has arrived.
+                if (mSecretModel == null) {
+                    break;
+                }
                 ShareConfigModel shareConfigModel = new ShareConfigModel();
                 shareConfigModel.setTitle(mSecretModel.getBigTitle());
                 shareConfigModel.setDescribe(mSecretModel.getSmallTitle());

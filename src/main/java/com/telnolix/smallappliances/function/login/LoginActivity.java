@@ -44,6 +44,7 @@ import com.project.core.net.BasicsRetrofit;
 import com.project.core.net.DefaultRetrofit;
 import com.project.core.net.DownloadProgressListener;
 import com.project.core.util.Logger;
+import com.project.core.util.PackageUtil;
 import com.project.core.util.SPUtils;
 import com.project.core.util.ToastUtil;
 
@@ -311,6 +312,7 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
 
     @Override
     public void displayUpDateInfo(final AppVersionModel appVersionModel) {
+        mCurrentAppVersion = PackageUtil.getVersionName(this);
         if (appVersionModel != null) {
             if(!TextUtils.isEmpty(appVersionModel.getVersionNum())){
                 if (!mCurrentAppVersion.equals(appVersionModel.getVersionNum())) {//不同版本号

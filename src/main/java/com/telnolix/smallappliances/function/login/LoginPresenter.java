@@ -58,6 +58,7 @@ public class LoginPresenter extends BasicsPresenter implements LoginContract.Pre
         PackageUtil.getVersionName(contactView.getContext());
         DefaultRetrofit.createHttpRequest(ApiService.class)
                 .getCheckVersion()
+                .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .filter(new Predicate<BaseResult<AppVersionModel>>() {
                     @Override
                     public boolean test(BaseResult<AppVersionModel> appVersionModelBaseResult) throws Exception {
@@ -70,7 +71,6 @@ public class LoginPresenter extends BasicsPresenter implements LoginContract.Pre
                         return false;
                     }
                 })
-                .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<AppVersionModel>>(contactView.getContext()) {
                     @Override
                     public void onNext(BaseResult<AppVersionModel> response) {

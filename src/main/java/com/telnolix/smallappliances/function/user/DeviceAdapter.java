@@ -119,7 +119,10 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 }else if (HD_TYPE.equals(item.getDtype())) {
                     intent.setClass(context, HairDrierActivity.class);
                 }
-                context.startActivity(intent);
+                // A type with no screen here opens nothing.
+                if (intent.getComponent() != null) {
+                    context.startActivity(intent);
+                }
             }
         });
         viewHolder.ivDeviceVideo.setOnClickListener(new View.OnClickListener() {

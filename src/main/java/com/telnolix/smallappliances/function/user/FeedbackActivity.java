@@ -49,6 +49,9 @@ public class FeedbackActivity extends CommonActivity implements FeedbackContract
     private FeedbackAdapter adapter;
     private FeedbackPresenter feedbackPresenter;
     private FeedbackDialog feedbackDialog;
+    /** The photo the camera writes, kept when the screen is made again while the camera is open. */
+    private String cameraFilePath;
+    private static final String CAMERA_FILE_PATH = "camera_file_path";
     /**
      * Number of picked images shown as "n/4". It goes up in onActivityResult and down through the
      * adapter's delImage callback.
@@ -64,6 +67,9 @@ public class FeedbackActivity extends CommonActivity implements FeedbackContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFilePath = savedInstanceState.getString(CAMERA_FILE_PATH);
+        }
         initView();
         questioListener();
     }
@@ -189,6 +195,14 @@ public class FeedbackActivity extends CommonActivity implements FeedbackContract
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (feedbackDialog != null) {
+            outState.putString(CAMERA_FILE_PATH, feedbackDialog.getFilePath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 takes the path held by the dialog. Request 2 turns the content Uri in data
@@ -196,7 +210,7 @@ public class FeedbackActivity extends CommonActivity implements FeedbackContract
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    adapter.addDataItem(feedbackDialog.getFilePath());
+                    adapter.addDataItem(feedbackDialog != null ? feedbackDialog.getFilePath() : cameraFilePath);
                     count++;
                 }
                 break;

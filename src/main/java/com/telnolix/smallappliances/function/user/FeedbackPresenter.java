@@ -19,6 +19,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -103,11 +104,16 @@ public class FeedbackPresenter extends BasicsPresenter implements FeedbackContra
                         }
                     }
                 }
-            }).subscribeOn(Schedulers.io()).subscribe(new Consumer<MultipartBody>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MultipartBody>() {
                 @Override
                 public void accept(MultipartBody multipartBody) {
                     addSuggestion(multipartBody, cpFile);
                 }
+            }, throwable -> {
+                // An image could not be read or compressed: nothing is sent, submit is open again.
+                FileUtil.deleteDirectory(cpFile);
+                contactView.setSubmit(false);
+                contactView.closeProgress();
             });
             // Registered so the presenter's composite can dispose it.
             addCompositeDisposable(disposable);

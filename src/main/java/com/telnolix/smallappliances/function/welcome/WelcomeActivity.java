@@ -279,7 +279,7 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
                 RxTimerUtil.interval(1000, object -> {
                     isTimeOut = true;
 
-                    if (isReturn) {
+                    if (isReturn && isRun) {
                         isReturn = false;
                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                         if (isOverdue) {
@@ -343,7 +343,7 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
         AppApplication.getInstance().setUserModel(userModel);
         isReturn = true;
         isOverdue = true;
-        if (isTimeOut) {
+        if (isTimeOut && isRun) {
             if (TextUtils.isEmpty(userModel.getNickname())) {
                 openActivity(LoginActivity.class, null);
             } else {
@@ -455,8 +455,8 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
 
     /**
      * Versions are compared by string equality, so any difference, even an older server version,
-     * counts as an update. A null model shows a toast. In that case, as with an empty version
-     * number, welcomeApp is never reached.
+     * counts as an update. A null model (the check failed) shows a toast and goes on. With an empty
+     * version number welcomeApp is never reached.
      */
     @Override
     public void displayUpDateInfo(final AppVersionModel appVersionModel) {
@@ -580,6 +580,7 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
             }
         } else {
             ToastUtil.show(getContext(), getResources().getString(R.string.checkupdatefail));
+            welcomeApp();
         }
     }
 
@@ -662,10 +663,17 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
     }
 
     /**
-     * isOverdue decides the target: MainActivity only after a successful user fetch, LoginActivity
-     * otherwise.
+     * isOverdue decides the target once the user fetch has answered: MainActivity only after a
+     * successful fetch, LoginActivity otherwise.
      */
     private void jumpActivity() {
+        if (!isReturn) {
+            // The user fetch has not answered yet: leave once it has, for the screen it decides.
+            if (!isFinishing()) {
+                mHandler.postDelayed(this::jumpActivity, 1000);
+            }
+            return;
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         if (!isOverdue) {
             openActivity(LoginActivity.class, null);

@@ -123,6 +123,7 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
         PackageUtil.getVersionName(contactView.getContext());
         DefaultRetrofit.createHttpRequest(ApiService.class)
                 .getCheckVersion()
+                .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .filter(new Predicate<BaseResult<AppVersionModel>>() {
                     @Override
                     public boolean test(BaseResult<AppVersionModel> appVersionModelBaseResult) throws Exception {
@@ -132,11 +133,11 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
                             Log.e("======", "test: ");
                             ToastUtil.show(contactView.getContext(),appVersionModelBaseResult.getMsg());
                             contactView.closeProgress2();
+                            contactView.displayUpDateInfo(null);
                             return false;
                         }
                     }
                 })
-                .compose(RxSchedulerUtils.normalSchedulersTransformer())
                 .subscribe(new AbstractObserver<BaseResult<AppVersionModel>>(contactView.getContext()) {
                     @Override
                     public void onNext(BaseResult<AppVersionModel> returnDTO) {
@@ -153,6 +154,7 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
                         super.onError(throwable);
                         ToastUtil.show(contactView.getContext(),contactView.getContext().getResources().getString(R.string.netfail));
                         Logger.e("HomePresenter","网络请求失败");
+                        contactView.displayUpDateInfo(null);
                     }
                 });
     }

@@ -129,7 +129,10 @@ public class BeautySkinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }else if(HD_TYPE.equals(item.getDtype())){
                         intent.setClass(mContext, HairDrierActivity.class);
                     }
-                    mBeautySkinFragment.startActivity(intent);
+                    // A type with no screen here opens nothing.
+                    if (intent.getComponent() != null) {
+                        mBeautySkinFragment.startActivity(intent);
+                    }
                 }else{//跳转绑定设备界面
                     Intent  intent = new Intent(mContext, AddDeviceActivity.class);
                     // Request code 1 equals BeautySkinFragment.ADD_DEVICE. Starting through the

@@ -142,8 +142,10 @@ public class EssenceFragment extends BasicsFragment<EssencePresenter> implements
         if (pageNum==1) {
             refreshSecret.finishRefreshing();
         } else if (list==null||list.size()<=0){
-            refreshSecret.setEnableLoadmore(true);
+            // Past the last page: no more pulls for more until a refresh.
+            refreshSecret.setEnableLoadmore(false);
             loadingView.setTextContext(getString(R.string.last_remind));
+            refreshSecret.finishLoadmore();
         } else {
             refreshSecret.finishLoadmore();
         }
@@ -152,6 +154,8 @@ public class EssenceFragment extends BasicsFragment<EssencePresenter> implements
     @Override
     public void netConnectFail() {
         closeProgress();
+        refreshSecret.finishRefreshing();
+        refreshSecret.finishLoadmore();
         rvEssence.setVisibility(View.GONE);
         lytNoData.setVisibility(View.VISIBLE);
         tvNoData.setVisibility(View.VISIBLE);

@@ -63,6 +63,9 @@ public class FindFragment extends BasicsFragment<FindPresenter> implements FindC
     public void setFindPageFragment(List<FindPageModel.FindInfo> findList){
         //标签预览图
         lytFindSpot.setOrientation(LinearLayout.HORIZONTAL);
+        // Dots of an earlier load go; this list gets its own.
+        mImageViews.clear();
+        lytFindSpot.removeAllViews();
         // A null or empty list shows the no-data text with the retry button hidden, and hides the
         // pager and dots.
         if (findList ==null || findList.size()==0){
@@ -141,7 +144,7 @@ public class FindFragment extends BasicsFragment<FindPresenter> implements FindC
         // The fragments must exist before the adapter is made, because getCount reads
         // mArrayFragments.length.
         setFindPageFragment(findList);
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vpFind.setAdapter(mAdapter);
         vpFind.setOnPageChangeListener(this);
     }

@@ -113,8 +113,8 @@ public class MineFragment extends BasicsFragment implements MyContract.View {
                 break;
             case R.id.lyt_anti_counterfeiting:
                 Uri uri = Uri.parse("http://anti-fake.example/deviceHtml/findFalse.html?userId="
-                        + "151" + "&phone="
-                        + "10000000000" + "&findPath=1");
+                        + AppApplication.getInstance().getUserModel().getUserID() + "&phone="
+                        + AppApplication.getInstance().getUserModel().getPhone() + "&findPath=1");
                 Intent intentWeb = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intentWeb);
                 break;

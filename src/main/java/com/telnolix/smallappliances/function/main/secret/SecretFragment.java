@@ -238,10 +238,10 @@ public class SecretFragment extends BasicsFragment<SecretPresenter> implements S
             if (list != null && list.size() > 0) {
                 refreshSecret.finishLoadmore();
             } else {
-                // Load more stays enabled after an empty page, so further pulls still request the
-                // next pageNum.
-                refreshSecret.setEnableLoadmore(true);
+                // Past the last page: no more pulls for more until a refresh.
+                refreshSecret.setEnableLoadmore(false);
                 loadingView.setTextContext(getString(R.string.last_remind));
+                refreshSecret.finishLoadmore();
             }
         }
     }
@@ -264,6 +264,8 @@ public class SecretFragment extends BasicsFragment<SecretPresenter> implements S
         // List and like failures end here. The list is hidden, and the failure text and retry
         // button are shown.
         closeProgress();
+        refreshSecret.finishRefreshing();
+        refreshSecret.finishLoadmore();
         rvSecret.setVisibility(View.GONE);
         lytNoData.setVisibility(View.VISIBLE);
         tvNoData.setVisibility(View.VISIBLE);

@@ -166,17 +166,22 @@ public class LikeArticleActivity extends CommonActivity implements LikeArticleCo
             if(list != null && list.size()>0){
                 refreshLike.finishLoadmore();
             }else{
-                // After an empty later page, load-more stays enabled and the footer shows the
-                // last-page text instead of finishing the load.
-                refreshLike.setEnableLoadmore(true);
+                // Past the last page: no more pulls for more until a refresh.
+                refreshLike.setEnableLoadmore(false);
                 loadingView.setTextContext(getString(R.string.last_remind));
+                refreshLike.finishLoadmore();
             }
         }
     }
 
     @Override
-    public void delAdapterItem(int position) {
-        adapter.delItem(position);
+    public void delAdapterItem(int videoTextId) {
+        for (int i = 0; adapter.getItemData(i) != null; i++) {
+            if (adapter.getItemData(i).getId() == videoTextId) {
+                adapter.delItem(i);
+                return;
+            }
+        }
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface LikeArticleContract extends BasicsView {
         /**
          * Called after a like is toggled successfully, to drop that row.
          */
-        void delAdapterItem(int position);
+        void delAdapterItem(int videoTextId);
 
         /**
          * Receives the article's new total read count.

@@ -112,8 +112,8 @@ public class LikeArticlePresenter extends BasicsPresenter implements LikeArticle
                     public void onNext(Integer totalNum) {
                         super.onNext(totalNum);
                         // The returned count is not used. Since the list holds liked articles, a
-                        // successful toggle removes the row at position.
-                        contactView.delAdapterItem(position);
+                        // successful toggle removes the article's row, wherever it is now.
+                        contactView.delAdapterItem(videoTextId);
                     }
 
                     @Override
