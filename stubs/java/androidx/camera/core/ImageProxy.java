@@ -9,6 +9,9 @@ public interface ImageProxy {
 
     PlaneProxy[] getPlanes();
 
+    /** Hands the frame back to the camera. */
+    void close();
+
     interface PlaneProxy {
         ByteBuffer getBuffer();
     }

@@ -84,6 +84,11 @@ public class AIPhotoAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem() returns the page root view itself, so an identity check is enough.
         return view == object;

@@ -91,6 +91,10 @@ public class TestHistroyAdapter extends RecyclerView.Adapter<TestHistroyAdapter.
                 // index is updated before the callback. The full redraw afterwards moves the
                 // highlight from the old row to the new one.
                 int position = holder.getAdapterPosition();
+                // A tap on a row the pending redraw has not placed yet does nothing.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 index = position;
                 if(onSelectImage != null){
                     onSelectImage.onImageClick(aiPhotoList.get(position));

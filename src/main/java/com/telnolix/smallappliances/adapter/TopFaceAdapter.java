@@ -80,6 +80,10 @@ public class TopFaceAdapter extends RecyclerView.Adapter<TopFaceAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                // A tap on a row the pending redraw has not placed yet does nothing.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The click selects the row itself before reporting it, so the highlight moves
                 // even when no listener is set.
                 setIndex(position);

@@ -164,6 +164,8 @@ public class CameraxManager {
                     buffer.get(data);
                 }
             }
+            // Done with this frame, so the camera can deliver the next one.
+            image.close();
 
         });
     }
@@ -181,6 +183,10 @@ public class CameraxManager {
         if (isFlash && mCameraSelectorInt == 1) {
             //默认自动
             mImageCapture.setFlashMode(ImageCapture.FLASH_MODE_AUTO);
+        }
+        // A rebuild replaces the listener, so the one before stops listening.
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
         }
         orientationEventListener = new OrientationEventListener(mContext) {
             @Override

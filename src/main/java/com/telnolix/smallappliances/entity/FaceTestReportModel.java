@@ -99,11 +99,10 @@ public class FaceTestReportModel implements Serializable {
     }
 
     /**
-     * This is a non-static inner class, so an instance can exist only with an enclosing
-     * FaceTestReportModel. Only the scores that fit the tested item are filled. Every unset score
-     * reads as 0, so a missing score and a real zero look the same.
+     * Serialized with its report. Only the scores that fit the tested item are filled. Every unset
+     * score reads as 0, so a missing score and a real zero look the same.
      */
-    public class SkinChartResultModel {
+    public static class SkinChartResultModel implements Serializable {
 
         /**
          * 根据对应项目选填 并非必填所有项目

@@ -611,6 +611,9 @@ public class BarGraphView extends View {
         mValueSizeX = xValue.size();
         //重置X效果开始位置
         mLineStartX = mColumnStartX = mChartWidth;
+        // Scroll bounds for the new length, as setValue and setChartType set them.
+        mMinXPosition = (mValueSizeX < mMinSize ? mChartWidth : mValueSizeX * mChartSpacingX - mChartSpacingX / 2)
+                + (mChartType == COLUMN_TYPE ? mColumnWidth / 2 : 0);
         invalidate();
     }
 

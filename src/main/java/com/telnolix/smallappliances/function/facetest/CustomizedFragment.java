@@ -97,8 +97,7 @@ public class CustomizedFragment extends BasicsFragment<CustomizedPresenter>  imp
     }
 
     /**
-     * initData reads activity.recordId, so this constructor must be the one used before the
-     * fragment loads.
+     * initData reads the record id from the TestReportActivity the fragment is in.
      */
     public CustomizedFragment(TestReportActivity activity) {
         this.activity = activity;
@@ -140,7 +139,7 @@ public class CustomizedFragment extends BasicsFragment<CustomizedPresenter>  imp
     }
 
     private void initData(){
-        customizedPresenter.getTestRecord( name, activity.recordId);
+        customizedPresenter.getTestRecord( name, ((TestReportActivity) getActivity()).recordId);
     }
 
 
@@ -280,15 +279,21 @@ public class CustomizedFragment extends BasicsFragment<CustomizedPresenter>  imp
     @Override
     public void setTestRecordList(Customized customized) {
         // Paging state and lists are reset before the new record is added, so pages from the
-        // previous category are not mixed in. isEnd and isEssenceEnd are not touched here.
+        // previous category are not mixed in.
         deviceList.clear();
         essenceList.clear();
+        isEnd = true;
+        isEssenceEnd = true;
         pageEssenceNum = 1;
         pageNum = 1;
         level = "";
         testItemTags = "";
-        deviceList.addAll(customized.getDevices());
-        essenceList.addAll(customized.getConsumables());
+        if (customized.getDevices() != null) {
+            deviceList.addAll(customized.getDevices());
+        }
+        if (customized.getConsumables() != null) {
+            essenceList.addAll(customized.getConsumables());
+        }
         faceAdapter.setItemModels(customized);
         String proposal = "";
         int num = 0;

@@ -125,6 +125,10 @@ public class DetectionResultFragment extends Fragment implements TestReportContr
                     CompressImage.getInstance().imageMassCompress(imagePath, imagePath, 400, new CompressMassListener() {
                         @Override
                         public void onCompressMassSuccessed(String imgPath) {
+                            // The screen may have been left while the image was compressed.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // The listener callbacks are posted back to the UI thread before the
                             // presenter is called or a toast is shown.
                             getActivity().runOnUiThread(new Runnable() {
@@ -137,6 +141,9 @@ public class DetectionResultFragment extends Fragment implements TestReportContr
 
                         @Override
                         public void onCompressMassFailed(String imgPath, String errorMsg) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

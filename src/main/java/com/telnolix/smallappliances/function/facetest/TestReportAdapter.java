@@ -21,6 +21,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.adapter.DarkSpotsAdapter;
 import com.telnolix.smallappliances.entity.AiImage;
@@ -384,7 +386,9 @@ public class TestReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             }
         } else {
-            List<FaceTestReportModel.TestItemModel> darkCircleList = testReportItemModel.getDarkCircleDetailsList();
+            // Copies: the side names and tags below change on each bind, the report's entries stay.
+            List<FaceTestReportModel.TestItemModel> darkCircleList = new Gson().fromJson(new Gson().toJson(testReportItemModel.getDarkCircleDetailsList()),
+                    new TypeToken<List<FaceTestReportModel.TestItemModel>>() {}.getType());
             holder.clDoubleIcon.setVisibility(View.GONE);
             holder.llyDarkCircles.setVisibility(View.VISIBLE);
             // Reads exactly the first two entries, so the list must hold at least two. If entry 0
@@ -432,8 +436,8 @@ public class TestReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     maxLevel = testItemModel.getLevel();
                 }
                 // Replaces the side tag with the nameTag before the list goes to
-                // TestReportItemAdapter. These are the same objects held in the item's dark-circle
-                // list, so the change stays on the model after binding.
+                // TestReportItemAdapter. These are this bind's copies, so the item's own dark-circle
+                // list keeps its side tags.
                 testItemModel.setTag(testItemModel.getNameTag());
             }
         }

@@ -234,6 +234,10 @@ public class FaceAIHistoryActivity extends CommonActivity implements FaceTestHis
      * 预览大图
      */
     private void jumpToPreviewImage() {
+        // No record shown yet: nothing to preview.
+        if (photo == null) {
+            return;
+        }
         // Cleared first so urls of an earlier record do not carry over into the preview.
         urlList.clear();
         for (AiImage aiImage : photo.getAiimages()) {

@@ -71,8 +71,13 @@ public class FaceTestHistoryPresenter extends BasicsPresenter implements FaceTes
                     @Override
                     public void onNext(BaseResult baseResult) {
                         super.onNext(baseResult);
-                        // The view hears of the deletion before the progress dialog closes.
-                        contactView.delTestRecord();
+                        // The view hears of the deletion before the progress dialog closes; a refused
+                        // deletion keeps the record and shows the server's message.
+                        if (baseResult.isSuccess()) {
+                            contactView.delTestRecord();
+                        } else {
+                            ToastUtil.show(contactView.getContext(), baseResult.getMsg());
+                        }
                         contactView.closeProgress();
                     }
 

@@ -100,13 +100,14 @@ public class TestInfoShareDialog extends Dialog {
         tvName.setText(AppApplication.getInstance().getUserModel().getNickname());
 
         RoundedCorners roundedCorners = new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.dp_5));
-        // This sets the default options on the RequestManager for mContext. CenterCrop runs before
-        // RoundedCorners, so the corners are cut on the cropped square.
-        Glide.with(mContext).setDefaultRequestOptions(new RequestOptions()
+        // These options apply to this load only. CenterCrop runs before RoundedCorners, so the
+        // corners are cut on the cropped square.
+        Glide.with(mContext).load(AppApplication.getInstance().getUserModel().getHeaderImgURL())
+                .apply(new RequestOptions()
                 .override(mContext.getResources().getDimensionPixelSize(R.dimen.dp_50), mContext.getResources().getDimensionPixelSize(R.dimen.dp_50))
                 .placeholder(R.mipmap.head_place)
                 .transform(new MultiTransformation<Bitmap>(new CenterCrop(), roundedCorners)))
-                .load(AppApplication.getInstance().getUserModel().getHeaderImgURL()).into(ivHead);
+                .into(ivHead);
     }
 
     @OnClick({R.id.iv_close, R.id.lyt_wechat, R.id.lyt_wxcircle, R.id.lyt_qzone, R.id.lyt_qq})

@@ -72,9 +72,11 @@ public class LoadingView extends View {
         mTopColor = typedArray.getColor(1, getResources().getColor(R.color.C_333333));
         mBottomColor = typedArray.getColor(0, getResources().getColor(R.color.C_999999));
         // The size comes from the layout XML strings, not from measure specs, and onMeasure
-        // reports it as is.
-        mWidth = getViewWidth(attrs, context);
-        mHeight = getViewHeight(attrs, context);
+        // reports it as is. A view made in code has no such strings and stays 0 x 0.
+        if (attrs != null) {
+            mWidth = getViewWidth(attrs, context);
+            mHeight = getViewHeight(attrs, context);
+        }
         init();
     }
     @Override

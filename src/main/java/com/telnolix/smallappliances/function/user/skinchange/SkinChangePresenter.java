@@ -13,6 +13,7 @@ import com.project.core.util.ToastUtil;
 
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,7 +48,8 @@ public class SkinChangePresenter extends BasicsPresenter implements SkinChangeCo
                     }
                 })
                 .map(result -> {
-                    return result.getResult();
+                    // No list is no data, not a failure.
+                    return result.getResult() != null ? result.getResult() : new ArrayList<SkinChangeModel>();
                 })
                 .subscribe(new AbstractObserver<List<SkinChangeModel>>(contactView.getContext(), this) {
                     @Override
