@@ -12,6 +12,7 @@ import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
 import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -126,11 +127,15 @@ public class ClearBlackHeadPresenter extends BasicsPresenter implements BlackHea
 
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = new Gson();
-                        UploadRecord uploadRecord = gson.fromJson(response, UploadRecord.class);
+                        UploadRecord uploadRecord;
+                        try {
+                            uploadRecord = new Gson().fromJson(response, UploadRecord.class);
+                        } catch (JsonSyntaxException e) {
+                            uploadRecord = null;
+                        }
                         // Only a "200" code reaches the view; any other code is dropped without a
                         // callback, while transport failures go to addDeviceLogError.
-                        if (uploadRecord.getCode() != null && uploadRecord.getCode().equals("200")) {
+                        if (uploadRecord != null && uploadRecord.getCode() != null && uploadRecord.getCode().equals("200")) {
                             if (contactView != null) {
                                 contactView.addDeviceLogResponse(uploadRecord);
                             }
@@ -211,14 +216,14 @@ public class ClearBlackHeadPresenter extends BasicsPresenter implements BlackHea
                 // isRun is checked again after the sleep so a close() during it does not add one
                 // more second.
                 SystemClock.sleep(1000);
-                if (isRun && isStart) {
+                if (isRun && isStart && contactView != null) {
                     // One tick per loop; time spent outside the sleep accumulates, so the count
                     // runs slightly slow over long sessions.
                     operatorTime++;
                     contactView.showRuntime(operatorTime);
                 }
                 // Counting or not, the readings are asked for again every few seconds.
-                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0) {
+                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0 && contactView != null) {
                     contactView.askReadings();
                 }
             }

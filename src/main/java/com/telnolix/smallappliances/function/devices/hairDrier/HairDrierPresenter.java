@@ -11,6 +11,7 @@ import com.telnolix.smallappliances.api.ApiService;
 import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -116,11 +117,16 @@ public class HairDrierPresenter extends BasicsPresenter implements HairDrierCont
 
                     @Override
                     public void onResponse(String response) {
-                        UploadRecord uploadRecord = new Gson().fromJson(response, UploadRecord.class);
-                        Log.i("test", "-------addDeviceLog--------" + uploadRecord.toString());
+                        UploadRecord uploadRecord;
+                        try {
+                            uploadRecord = new Gson().fromJson(response, UploadRecord.class);
+                        } catch (JsonSyntaxException e) {
+                            uploadRecord = null;
+                        }
+                        Log.i("test", "-------addDeviceLog--------" + uploadRecord);
                         // Only code "200" reaches the view; any other code, or a missing one, is
                         // ignored without notice.
-                        if (uploadRecord.getCode() != null && uploadRecord.getCode().equals("200") && contactView != null) {
+                        if (uploadRecord != null && uploadRecord.getCode() != null && uploadRecord.getCode().equals("200") && contactView != null) {
                             contactView.addDeviceLogResponse(uploadRecord);
                         }
                     }
@@ -146,8 +152,9 @@ public class HairDrierPresenter extends BasicsPresenter implements HairDrierCont
                 .map(new Function<BaseResult<Object>, Object>() {
                     @Override
                     public Object apply(BaseResult<Object> objectBaseResult) throws Exception {
-                        // Passes on only the payload, without the success flag or message.
-                        return objectBaseResult.getResult();
+                        // Passes on only the payload, without the success flag or message; a success
+                        // without one passes on the envelope (RxJava carries no null, and nothing reads it).
+                        return objectBaseResult.getResult() != null ? objectBaseResult.getResult() : objectBaseResult;
                     }
                 }).subscribe(new AbstractObserver<Object>(contactView.getContext(), this) {
             @Override
@@ -219,7 +226,7 @@ public class HairDrierPresenter extends BasicsPresenter implements HairDrierCont
                 SystemClock.sleep(1000);
                 // isRun is checked again after the sleep, so a close during the sleep skips the
                 // last tick.
-                if (isRun && isStart) {
+                if (isRun && isStart && contactView != null) {
                     operatorTime += 1;
                     contactView.showRuntime(operatorTime);
                 }

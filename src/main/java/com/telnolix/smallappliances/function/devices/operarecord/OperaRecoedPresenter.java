@@ -52,6 +52,7 @@ public class OperaRecoedPresenter extends BasicsPresenter implements OperaRecord
                             // A response that is not a success still closes progress and only
                             // shows the server message.
                             ToastUtil.show(contactView.getContext(), BaseResult.getMsg());
+                            contactView.loadFail();
                         }
                     }
 
@@ -61,6 +62,7 @@ public class OperaRecoedPresenter extends BasicsPresenter implements OperaRecord
                         contactView.closeProgress();
                         // Transport errors show the generic network-failure text.
                         ToastUtil.show(contactView.getContext(), contactView.getContext().getResources().getString(R.string.netfail));
+                        contactView.loadFail();
                     }
                 });
     }

@@ -120,6 +120,10 @@ public class OperaRecordActivity extends CommonActivity implements OperaRecordCo
     @Override
     public void setOperaData(OperaRecordModel operaRecordModel,int pageNum) {
         this.pageNum = pageNum;
+        // Page 1 (a refresh) starts the list and its month headers again.
+        if (pageNum == 1) {
+            rvOperaRecord.setAdapter(adapter = new OperaRecordAdapter());
+        }
         // A non-empty page is added to the end of the list, and the adapter inserts month headers
         // as needed.
         if (operaRecordModel.getList() != null && operaRecordModel.getList().size() > 0) {
@@ -143,6 +147,14 @@ public class OperaRecordActivity extends CommonActivity implements OperaRecordCo
         }else {
             refreshSecret.finishLoadmore();
         }
+    }
+
+    @Override
+    public void loadFail() {
+        // The page asked for did not come: the next pull asks for it again.
+        pageNum--;
+        refreshSecret.finishRefreshing();
+        refreshSecret.finishLoadmore();
     }
 
     @Override

@@ -15,6 +15,8 @@ public interface OperaRecordContract extends BasicsView {
          * pageNum is the page number reported by the server response.
          */
         void setOperaData(OperaRecordModel list,int pageNum);
+        /** The page asked for failed (network or server). */
+        void loadFail();
     }
 
     /**

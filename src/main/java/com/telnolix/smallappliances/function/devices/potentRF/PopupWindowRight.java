@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.potentRF;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
@@ -199,8 +200,10 @@ public class PopupWindowRight extends PopupWindow implements SecretContract.View
             if (list != null && list.size() > 0) {
                 refreshSecret.finishLoadmore();
             } else {
-                refreshSecret.setEnableLoadmore(true);
+                // Past the last page: no more pulls for more until a refresh.
+                refreshSecret.setEnableLoadmore(false);
                 loadingView.setTextContext(getContext().getString(R.string.last_remind));
+                refreshSecret.finishLoadmore();
             }
         }
     }
@@ -286,8 +289,9 @@ public class PopupWindowRight extends PopupWindow implements SecretContract.View
             /* 设置点击外面弹框消失 */
             popupWindow.setFocusable(true);
         }
-        // The overlay is anchored to its own inflated view, centered on the screen.
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        // The overlay is anchored to the screen's window, centered on it, whether or not this
+        // popup shows.
+        popupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         return popupWindow;
     }
 

@@ -14,6 +14,7 @@ import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.telnolix.smallappliances.function.main.secret.SecretContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -169,12 +170,12 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
                 SystemClock.sleep(1000);
                 // isRun is read again after the sleep, so a close() during the sleep produces no
                 // further tick.
-                if (isRun && isStart) {
+                if (isRun && isStart && contactView != null) {
                     operatorTime++;
                     contactView.showRuntime(operatorTime);
                 }
                 // Counting or not, the readings are asked for again every few seconds.
-                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0) {
+                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0 && contactView != null) {
                     contactView.askReadings();
                 }
             }
@@ -188,7 +189,7 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
                 // With the default of 10, onSwitchPosition fires on the tenth tick. It fires only
                 // on the tick that reaches exactly 0. Unless setTime or stopTimer is called, time
                 // keeps falling below zero and the switch does not fire again.
-                if (isTimerRun && isTimerStart) {
+                if (isTimerRun && isTimerStart && onTimer != null) {
                     time--;
                     // Both callbacks run on this background thread, not the UI thread.
                     onTimer.onShowTime(time);
@@ -251,11 +252,16 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
 
                     @Override
                     public void onResponse(String response) {
-                        UploadRecord uploadRecord = new Gson().fromJson(response, UploadRecord.class);
-                        Log.i("test", "-------addDeviceLog--------" + uploadRecord.toString());
+                        UploadRecord uploadRecord;
+                        try {
+                            uploadRecord = new Gson().fromJson(response, UploadRecord.class);
+                        } catch (JsonSyntaxException e) {
+                            uploadRecord = null;
+                        }
+                        Log.i("test", "-------addDeviceLog--------" + uploadRecord);
                         // Only code "200" reaches the view. Any other code is dropped without
                         // notice.
-                        if (uploadRecord.getCode() != null && uploadRecord.getCode().equals("200")) {
+                        if (uploadRecord != null && uploadRecord.getCode() != null && uploadRecord.getCode().equals("200")) {
                             if (contactView != null) {
 
                                 contactView.addDeviceLogResponse(uploadRecord);

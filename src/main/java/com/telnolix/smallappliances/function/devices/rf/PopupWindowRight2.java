@@ -1,5 +1,6 @@
 package com.telnolix.smallappliances.function.devices.rf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
@@ -209,8 +210,10 @@ public class PopupWindowRight2 extends PopupWindow implements SecretContract.Vie
             if (teachingVideoModels != null && teachingVideoModels.size() > 0) {
                 refreshSecret.finishLoadmore();
             } else {
-                refreshSecret.setEnableLoadmore(true);
+                // Past the last page: no more pulls for more until a refresh.
+                refreshSecret.setEnableLoadmore(false);
                 loadingView.setTextContext(getContext().getString(R.string.last_remind));
+                refreshSecret.finishLoadmore();
             }
         }
     }
@@ -303,7 +306,8 @@ public class PopupWindowRight2 extends PopupWindow implements SecretContract.Vie
             popupWindow.setFocusable(true);
 
         }
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        // Anchored to the screen's window, whether or not this popup shows.
+        popupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         return popupWindow;
     }
 

@@ -14,6 +14,7 @@ import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.telnolix.smallappliances.function.main.secret.SecretContract;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -213,9 +214,14 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
                     public void onResponse(String response) {
                         // Only code "200" reaches the view. Any other code ends here with no
                         // callback.
-                        UploadRecord uploadRecord = new Gson().fromJson(response, UploadRecord.class);
-                        Log.i("test", "-------addDeviceLog--------" + uploadRecord.toString());
-                        if (uploadRecord.getCode() != null && uploadRecord.getCode().equals("200")) {
+                        UploadRecord uploadRecord;
+                        try {
+                            uploadRecord = new Gson().fromJson(response, UploadRecord.class);
+                        } catch (JsonSyntaxException e) {
+                            uploadRecord = null;
+                        }
+                        Log.i("test", "-------addDeviceLog--------" + uploadRecord);
+                        if (uploadRecord != null && uploadRecord.getCode() != null && uploadRecord.getCode().equals("200")) {
                             if (contactView != null) {
                                 contactView.addDeviceLogResponse(uploadRecord);
                             }
@@ -269,13 +275,13 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
                 // Flags are checked again after the sleep, so a stop or close during the sleep
                 // takes effect before the next count.
                 SystemClock.sleep(1000);
-                if (isRun && isStart) {
+                if (isRun && isStart && contactView != null) {
                     operatorTime++;
                     // Runs on this background thread, not the UI thread.
                     contactView.showRuntime(operatorTime);
                 }
                 // Counting or not, the readings are asked for again every few seconds.
-                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0) {
+                if (isRun && ++seconds % RFConstant.READING_SECONDS == 0 && contactView != null) {
                     contactView.askReadings();
                 }
             }
@@ -287,7 +293,7 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
         public void run() {
             while (isTimerRun) {
                 SystemClock.sleep(1000);
-                if (isTimerRun && isTimerStart) {
+                if (isTimerRun && isTimerStart && onTimer != null) {
                     // Starting from 10, onShowTime receives 9, 8 … 0 on successive seconds, and
                     // onSwitchPosition fires on the tenth tick. Only exactly 0 triggers it, so
                     // call setTime before another round.
@@ -335,7 +341,8 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
                 .map(new Function<BaseResult<Object>, Object>() {
                     @Override
                     public Object apply(BaseResult<Object> result) throws Exception {
-                        return result.getResult();
+                        // A success without payload passes on the envelope (RxJava carries no null).
+                        return result.getResult() != null ? result.getResult() : result;
                     }
                 })
                 .subscribe(new AbstractObserver<Object>(contactView.getContext(), this) {

@@ -19,8 +19,8 @@ public class LowBatteryDialog {
     private static TextView tv_dialog_low_battery_title;
 
     public static void showDialog(Activity activity, int type) {
-        // Type and content are applied only when the dialog is first built. A later call with
-        // another type reshows the existing dialog unchanged.
+        // Type and content are applied only when the dialog is built. A later call while it is
+        // still open reshows it unchanged.
         if (dialog == null) {
             dialog = new Dialog(activity, R.style.Theme_Transparent);
 
@@ -57,8 +57,14 @@ public class LowBatteryDialog {
                 }
             });
 
-            // Outside taps are ignored, so the confirm image is the way to close.
+            // Outside taps are ignored, so the confirm image is the way to close, or Back: then the
+            // next request builds it anew for its own type and screen.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(d -> {
+                if (dialog == d) {
+                    close();
+                }
+            });
         }
 
         dialog.show();

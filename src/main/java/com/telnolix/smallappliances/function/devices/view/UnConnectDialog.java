@@ -53,8 +53,14 @@ public class UnConnectDialog {
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
-            // Only the cancel and confirm buttons close it.
+            // Only the cancel and confirm buttons close it, or Back: then the next request builds
+            // it anew for its own device.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(d -> {
+                if (dialog == d) {
+                    close();
+                }
+            });
         }
 
         dialog.show();

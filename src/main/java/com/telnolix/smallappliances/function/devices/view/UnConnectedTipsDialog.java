@@ -43,6 +43,12 @@ public class UnConnectedTipsDialog {
             });
 
             dialog.setCanceledOnTouchOutside(false);
+            // Back closes it as the button does, so the next request builds it anew.
+            dialog.setOnDismissListener(d -> {
+                if (dialog == d) {
+                    close();
+                }
+            });
         }
 
         dialog.show();
@@ -72,6 +78,12 @@ public class UnConnectedTipsDialog {
             });
 
             dialog.setCanceledOnTouchOutside(false);
+            // Back closes it as the button does, so the next request builds it anew.
+            dialog.setOnDismissListener(d -> {
+                if (dialog == d) {
+                    close();
+                }
+            });
         }
 
         dialog.show();
@@ -105,6 +117,12 @@ public class UnConnectedTipsDialog {
             });
 
             dialog.setCanceledOnTouchOutside(false);
+            // Back closes it as the button does, so the next request builds it anew.
+            dialog.setOnDismissListener(d -> {
+                if (dialog == d) {
+                    close();
+                }
+            });
         }
 
         dialog.show();

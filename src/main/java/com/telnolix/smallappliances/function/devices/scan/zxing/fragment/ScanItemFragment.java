@@ -46,10 +46,21 @@ public class ScanItemFragment extends BasicsFragment {
         this.mScanItem = item;
         this.mPosition = position;
         this.mIsOne = isOne;
+        // Kept for the system, which makes the fragment again through the no-argument constructor.
+        Bundle args = new Bundle();
+        args.putSerializable("scan_item", item);
+        args.putInt("position", position);
+        args.putBoolean("is_one", isOne);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mScanItem == null && getArguments() != null) {
+            mScanItem = (EssenceModel.EssenceInfo) getArguments().getSerializable("scan_item");
+            mPosition = getArguments().getInt("position");
+            mIsOne = getArguments().getBoolean("is_one");
+        }
         view = inflater.inflate(R.layout.item_scan_buy, null);
         super.onViewCreated(view, savedInstanceState);
         initData();
