@@ -104,13 +104,13 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
                     @Override
                     public void onNext(BaseResult<AgreementModel> returnDTO) {
                         super.onNext(returnDTO);
-                        if (returnDTO.isSuccess()) {
-                            contactView.setAgreement(returnDTO.getResult());
-                        }
+                        // Without an answer there is no new agreement to ask for: the flow goes on.
+                        contactView.setAgreement(returnDTO.isSuccess() ? returnDTO.getResult() : null);
                     }
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        contactView.setAgreement(null);
                     }
                 });
     }
