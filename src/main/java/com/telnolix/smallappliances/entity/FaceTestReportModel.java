@@ -174,7 +174,7 @@ public class FaceTestReportModel implements Serializable {
      * This class is static, so it can be built without a report. level marks the degree, from 1 to
      * 5. An unset score or level reads as 0, which falls outside that range.
      */
-    public static class TestItemModel {
+    public static class TestItemModel implements Serializable {
 
         /**
          *{
