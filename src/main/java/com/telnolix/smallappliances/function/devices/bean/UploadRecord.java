@@ -1,8 +1,20 @@
 package com.telnolix.smallappliances.function.devices.bean;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 public class UploadRecord {
     private String code;
     private String msg;
+
+    /** The addDeviceLog answer, or null when the body is empty or not JSON. */
+    public static UploadRecord parse(String response) {
+        try {
+            return new Gson().fromJson(response, UploadRecord.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
 
     public String getCode() {
         return code;

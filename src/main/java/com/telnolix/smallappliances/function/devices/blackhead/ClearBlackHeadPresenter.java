@@ -12,7 +12,6 @@ import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
 import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -127,12 +126,7 @@ public class ClearBlackHeadPresenter extends BasicsPresenter implements BlackHea
 
                     @Override
                     public void onResponse(String response) {
-                        UploadRecord uploadRecord;
-                        try {
-                            uploadRecord = new Gson().fromJson(response, UploadRecord.class);
-                        } catch (JsonSyntaxException e) {
-                            uploadRecord = null;
-                        }
+                        UploadRecord uploadRecord = UploadRecord.parse(response);
                         // Only a "200" code reaches the view; any other code is dropped without a
                         // callback, while transport failures go to addDeviceLogError.
                         if (uploadRecord != null && uploadRecord.getCode() != null && uploadRecord.getCode().equals("200")) {

@@ -11,7 +11,6 @@ import com.telnolix.smallappliances.api.ApiService;
 import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -117,12 +116,7 @@ public class HairDrierPresenter extends BasicsPresenter implements HairDrierCont
 
                     @Override
                     public void onResponse(String response) {
-                        UploadRecord uploadRecord;
-                        try {
-                            uploadRecord = new Gson().fromJson(response, UploadRecord.class);
-                        } catch (JsonSyntaxException e) {
-                            uploadRecord = null;
-                        }
+                        UploadRecord uploadRecord = UploadRecord.parse(response);
                         Log.i("test", "-------addDeviceLog--------" + uploadRecord);
                         // Only code "200" reaches the view; any other code, or a missing one, is
                         // ignored without notice.

@@ -14,7 +14,6 @@ import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.telnolix.smallappliances.function.main.secret.SecretContract;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -252,12 +251,7 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
 
                     @Override
                     public void onResponse(String response) {
-                        UploadRecord uploadRecord;
-                        try {
-                            uploadRecord = new Gson().fromJson(response, UploadRecord.class);
-                        } catch (JsonSyntaxException e) {
-                            uploadRecord = null;
-                        }
+                        UploadRecord uploadRecord = UploadRecord.parse(response);
                         Log.i("test", "-------addDeviceLog--------" + uploadRecord);
                         // Only code "200" reaches the view. Any other code is dropped without
                         // notice.

@@ -14,7 +14,6 @@ import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
 import com.telnolix.smallappliances.function.main.secret.SecretContract;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.project.core.BasicsPresenter;
 import com.project.core.net.AbstractObserver;
 import com.project.core.net.BaseResult;
@@ -214,12 +213,7 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
                     public void onResponse(String response) {
                         // Only code "200" reaches the view. Any other code ends here with no
                         // callback.
-                        UploadRecord uploadRecord;
-                        try {
-                            uploadRecord = new Gson().fromJson(response, UploadRecord.class);
-                        } catch (JsonSyntaxException e) {
-                            uploadRecord = null;
-                        }
+                        UploadRecord uploadRecord = UploadRecord.parse(response);
                         Log.i("test", "-------addDeviceLog--------" + uploadRecord);
                         if (uploadRecord != null && uploadRecord.getCode() != null && uploadRecord.getCode().equals("200")) {
                             if (contactView != null) {
