@@ -1,6 +1,8 @@
 package com.telnolix.smallappliances.function.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.utils.BleDataUtils;
@@ -50,6 +52,7 @@ public class BleFramesTest {
         assertEquals("55AA0800203202800102", SerialDataUtils.bytesToHexString(time).substring(0, 20));
         assertCrcFits(time);
         assertEquals("AT+WG=3\r\n", new String(BleDataUtils.hairDrierWindSpeedResultGear(3)));
+        assertEquals("AT+POT=?\r\n", new String(RFConstant.hair_drier_start));
     }
 
     @Test
@@ -66,6 +69,20 @@ public class BleFramesTest {
         assertEquals(2, heard.get(2).getGear());
         HbrBleResponseUtil.checkResponseData("AT+V=1\r\n".getBytes());
         assertEquals("0.1", heard.get(3).getVersion());
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void headerDigitsInsideAFrameDoNotCutItAndAStopIsReportedAsSuch() {
+        EventBus.getDefault().register(this);
+        // 37.0 degrees from the RF device; its text reads ...0025 5AA8, "55AA" across two bytes
+        HbrBleResponseUtil.checkResponseData(new byte[]{0x55, (byte) 0xAA, 0x08, 0x00, 0x1F, 0x33, 0x01, 0x08, 0x59, 0x00, 0x25, 0x5A, (byte) 0xA8});
+        assertEquals(1, heard.size());
+        assertEquals(37.0f, heard.get(0).getTemperatureValue(), 0.001f);
+        // the strong RF device reports it has stopped
+        HbrBleResponseUtil.checkResponseData(new byte[]{0x55, (byte) 0xAA, 0x06, 0x00, 0x11, 0x31, 0x01, 0x02, 0x00, 0x5F, (byte) 0xDF});
+        assertTrue(heard.get(1).isPause());
+        assertFalse(heard.get(1).isStart());
         EventBus.getDefault().unregister(this);
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -167,6 +168,22 @@ public class DeviceServicesTest extends ServerTestSupport {
         // the last two of November, under no new header
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
         assertEquals(2, countHeaders(list));
+        // a pull down at the top starts again from page 1
+        list.scrollToPosition(0);
+        waitUntil(() -> !list.canScrollVertically(-1));
+        assertTrue(pullDown(refresh));
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(2, countHeaders(list));
+        // with the server gone the pull fails, and ends: the next pull is taken
+        server.stop();
+        assertTrue(pullDown(refresh));
+        waitUntil(() -> records.getString(R.string.netfail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pullDown(refresh));
+    }
+
+    private static boolean pullDown(TwinklingRefreshLayout refresh) {
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        return refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
     }
 
     private static int countHeaders(RecyclerView list) {

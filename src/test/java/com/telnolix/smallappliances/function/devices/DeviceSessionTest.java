@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -21,6 +22,9 @@ import com.telnolix.smallappliances.function.devices.hairDrier.HairDrierActivity
 import com.telnolix.smallappliances.function.devices.potentRF.PotentRFActivity;
 import com.telnolix.smallappliances.function.devices.rf.RFActivity;
 import com.telnolix.smallappliances.function.devices.utils.TimeUtils;
+import com.telnolix.smallappliances.function.devices.view.LowBatteryDialog;
+import com.telnolix.smallappliances.function.devices.view.UnConnectDialog;
+import com.telnolix.smallappliances.function.devices.view.UnConnectedTipsDialog;
 import com.telnolix.stubdevices.StandInDevice;
 
 import org.junit.Test;
@@ -147,5 +151,27 @@ public class DeviceSessionTest extends ServerTestSupport {
         click(screen, R.id.iv_back);
         waitUntil(() -> server.backend.deviceLogs.size() == 1);
         assertEquals("GH11-1", server.backend.deviceLogs.get(0).get("deviceType"));
+    }
+
+    @Test
+    public void dialogsClosedWithBackAreBuiltAnewForTheNextRequest() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LowBatteryDialog.showDialog(screen, 1);
+        backOut(ShadowDialog.getLatestDialog());
+        LowBatteryDialog.showDialog(screen, 2);
+        assertEquals("黑头护理仪", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_low_battery_title)).getText().toString());
+        UnConnectedTipsDialog.showDialog(screen);
+        backOut(ShadowDialog.getLatestDialog());
+        UnConnectedTipsDialog.showDialog(screen, "Switch the device on");
+        assertEquals("Switch the device on", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        UnConnectDialog.showDialog(screen, null, 0, "A", "aa:bb");
+        backOut(ShadowDialog.getLatestDialog());
+        UnConnectDialog.showDialog(screen, null, 1, "B", "cc:dd");
+        assertEquals("CCDD", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_current_connected_device_id)).getText().toString());
+    }
+
+    private static void backOut(android.app.Dialog dialog) {
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.ServerTestSupport;
 import com.telnolix.smallappliances.baidu.face.FaceDetectExpActivity;
+import com.telnolix.smallappliances.entity.FaceTestReportModel;
 import com.telnolix.smallappliances.function.camera.OldCameraActivity;
 
 import com.umeng.socialize.ShareAction;
@@ -26,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 
 import javax.imageio.ImageIO;
 import java.util.Map;
@@ -108,6 +115,19 @@ public class FaceTestTest extends ServerTestSupport {
             if (((ImageView) problemGrid.getChildAt(i).findViewById(R.id.analyze_report_pores_iv)).getDrawable() != null) icons++;
         }
         assertTrue(icons > 0);
+        // the dark-circle row reads the same when it is bound again
+        for (int i = 0; i < problems.getAdapter().getItemCount(); i++) {
+            problems.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = problems.findViewHolderForAdapterPosition(i).itemView;
+            if (row.findViewById(R.id.lly_dark_circles) == null || row.findViewById(R.id.lly_dark_circles).getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            String sides = darkCircleSides(row);
+            problems.getAdapter().notifyItemChanged(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(sides, darkCircleSides(problems.findViewHolderForAdapterPosition(i).itemView));
+        }
         click(report, R.id.customized_tv);
         RecyclerView devices = report.findViewById(R.id.device_rv);
         waitUntil(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() > 0);
@@ -119,6 +139,24 @@ public class FaceTestTest extends ServerTestSupport {
         assertEquals(3, pager.getCurrentItem());
         ViewPager photos = report.findViewById(R.id.vp_pv_image);
         waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 4);
+        // the report, its chart included, can be written as a Java object
+        FaceTestReportModel model = new Gson().fromJson(new Gson().toJson(server.backend.testRecords.get(0)), FaceTestReportModel.class);
+        assertTrue(model.getSkinChartResult() != null);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(model);
+
+        // made again by the system (as on rotation), the report's plan still loads
+        ActivityController<TestReportActivity> again = Robolectric.buildActivity(TestReportActivity.class,
+                new Intent().putExtra("recordId", (Integer) server.backend.testRecords.get(0).get("id"))).setup();
+        again.recreate();
+        click(again.get(), R.id.customized_tv);
+        RecyclerView planDevices = again.get().findViewById(R.id.device_rv);
+        waitUntil(() -> planDevices.getAdapter() != null && planDevices.getAdapter().getItemCount() > 0);
+    }
+
+    private static String darkCircleSides(View row) {
+        return ((TextView) row.findViewById(R.id.tv_dark_circles_left)).getText() + " / "
+                + ((TextView) row.findViewById(R.id.tv_dark_circles_right)).getText() + " / "
+                + ((RecyclerView) row.findViewById(R.id.rv_recommend)).getAdapter().getItemCount();
     }
 
     @Test

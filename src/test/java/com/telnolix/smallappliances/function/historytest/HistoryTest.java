@@ -2,6 +2,7 @@ package com.telnolix.smallappliances.function.historytest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.nio.file.Files;
@@ -29,13 +31,17 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 /** J14 test history, J15 AI photo history, J16 skin change trends, J17 image preview. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends ServerTestSupport {
 
     private UserModel userWithTwoTests() throws Exception {
-        UserModel user = loginSaved("13400000001", "Quin");
+        return withTwoTests(loginSaved("13400000001", "Quin"));
+    }
+
+    private static UserModel withTwoTests(UserModel user) throws Exception {
         server.backend.faceTest(user.getUserID(), Files.readAllBytes(Paths.get(FaceTestTest.photo("a.jpg", new Color(230, 190, 170), 2))));
         server.backend.faceTest(user.getUserID(), Files.readAllBytes(Paths.get(FaceTestTest.photo("b.jpg", new Color(160, 110, 90), 30))));
         return user;
@@ -49,6 +55,13 @@ public class HistoryTest extends ServerTestSupport {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         assertEquals(new SimpleDateFormat("MM", Locale.getDefault()).format(new Date()),
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_month)).getText().toString());
+
+        // a deletion the server refuses (the record is already gone there) keeps the row
+        Map<String, Object> gone = server.backend.testRecords.remove(0);
+        click(list.getChildAt(2).findViewById(R.id.btn_del));
+        waitUntil(() -> "no such record".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
+        server.backend.testRecords.add(0, gone);
 
         int deleted = (Integer) server.backend.testRecords.get(1).get("id");
         click(list.getChildAt(1).findViewById(R.id.btn_del));
@@ -64,7 +77,13 @@ public class HistoryTest extends ServerTestSupport {
 
     @Test
     public void aiHistoryShowsTheRecordsAndTheirImages() throws Exception {
-        userWithTwoTests();
+        // with no record yet, the zoomed image opens nothing
+        UserModel user = loginSaved("13400000002", "Rae");
+        FaceAIHistoryActivity none = Robolectric.buildActivity(FaceAIHistoryActivity.class).setup().get();
+        click(none, R.id.zoomImageView);
+        assertEquals(null, shadowOf(none).getNextStartedActivity());
+
+        withTwoTests(user);
         FaceAIHistoryActivity ai = Robolectric.buildActivity(FaceAIHistoryActivity.class).setup().get();
         RecyclerView records = ai.findViewById(R.id.rv_history);
         RecyclerView images = ai.findViewById(R.id.rv_ai_history);

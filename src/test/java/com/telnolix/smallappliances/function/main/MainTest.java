@@ -124,6 +124,10 @@ public class MainTest extends ServerTestSupport {
             click(main, entries[i][0]);
             assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
         }
+        // the anti-counterfeiting page is for this user
+        click(main, R.id.lyt_anti_counterfeiting);
+        String page = nextStarted(main).getDataString();
+        assertTrue(page, page.contains("userId=" + user.getUserID() + "&phone=13700000003&"));
 
         waitUntil(() -> {
             ShadowDialog.reset();

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,16 @@ public class UserTest extends ServerTestSupport {
         waitUntil(() -> server.backend.feedback.size() == 1);
         assertEquals("Theappworkswellwithmydevice", server.backend.feedback.get(0).get("content"));
         assertEquals(2, ((List<?>) server.backend.feedback.get(0).get("photos")).size());
+
+        // the screen made again while the camera is open still takes the photo
+        ActivityController<FeedbackActivity> again = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        RecyclerView tiles = again.get().findViewById(R.id.rv_feendback_image);
+        waitUntil(() -> tiles.getChildCount() > 0);
+        click(tiles.getChildAt(0).findViewById(R.id.iv_fb));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));
+        again.recreate();
+        shadowOf(again.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals("1/4", ((TextView) again.get().findViewById(R.id.tv_image_num)).getText().toString());
     }
 
     @Test

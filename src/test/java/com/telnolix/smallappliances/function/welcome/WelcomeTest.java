@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 
+import com.project.core.base.ThemeManager;
 import com.project.core.util.FileUtil;
 import com.telnolix.smallappliances.AppApplication;
 import com.telnolix.smallappliances.ServerTestSupport;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +47,21 @@ public class WelcomeTest extends ServerTestSupport {
         WelcomeActivity welcome = launch().get();
         assertNotNull(welcome.tvJump);
         assertNotNull(welcome.layout);
+        assertEquals(ThemeManager.getDefaultThemeId(), welcome.getThemeId());
+        assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+        // a tap on the welcome video is taken on its release
+        android.view.View surface = welcome.videoWelcome.findViewById(com.telnolix.smallappliances.R.id.surface_container);
+        welcome.videoWelcome.onTouch(surface, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        welcome.videoWelcome.onTouch(surface, MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("进入webview？", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startWithTheServerUnreachableGoesOnToLogin() {
+        grantAllPermissions();
+        server.stop();
+        WelcomeActivity welcome = launch().get();
         assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
     }
 
@@ -105,6 +123,20 @@ public class WelcomeTest extends ServerTestSupport {
         WelcomeActivity again = launch().get();
         assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void acceptedOptionalUpdateKeepsTheSplashWhileItDownloads() throws Exception {
+        server.backend.setLatestVersion("1.6.0", false, server.baseUrl() + "/files/app-1.6.0.apk");
+        grantAllPermissions();
+        WelcomeActivity welcome = launch().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(com.telnolix.smallappliances.R.id.tv_sure));
+        File apk = new File(FileUtil.getStoragePath(), "handtester.apk");
+        waitUntil(() -> apk.length() == 64 * 1024);
+        long ticked = System.currentTimeMillis() + 2500;
+        waitUntil(() -> System.currentTimeMillis() > ticked);
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

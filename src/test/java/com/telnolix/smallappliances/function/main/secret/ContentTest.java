@@ -1,17 +1,20 @@
 package com.telnolix.smallappliances.function.main.secret;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.ServerTestSupport;
 import com.telnolix.smallappliances.entity.EssenceModel;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J7 consumables, J8 daily learn, J9 an article, J10 liked articles, J11 a video. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,43 @@ public class ContentTest extends ServerTestSupport {
     }
 
     @Test
+    public void lastPagesAndFailedPullsEndTheirIndicators() {
+        loginSaved("13600000006", "Lee");
+        MainActivity main = mainOnTab(R.id.lyt_DJM);
+        RecyclerView grid = filled(main, R.id.rv_essence, 5);
+        TwinklingRefreshLayout essence = (TwinklingRefreshLayout) grid.getParent();
+        View footer = essence.getChildAt(essence.getChildCount() - 1);
+        grid.scrollToPosition(4);
+        waitUntil(() -> !grid.canScrollVertically(1));
+        // page 2 is empty: the footer goes and no further page is asked for
+        assertTrue(pull(essence, -400));
+        waitUntil(() -> footer.getVisibility() != View.VISIBLE);
+        assertFalse(pull(essence, -400));
+
+        click(main, R.id.lyt_video);
+        TwinklingRefreshLayout secret = (TwinklingRefreshLayout) filled(main, R.id.rv_secret, 6).getParent();
+        server.stop();
+        failedPullEnds(secret);
+        click(main, R.id.lyt_DJM);
+        failedPullEnds(essence);
+    }
+
+    private static void failedPullEnds(TwinklingRefreshLayout refresh) {
+        RecyclerView list = (RecyclerView) refresh.getChildAt(1);
+        list.scrollToPosition(0);
+        waitUntil(() -> !list.canScrollVertically(-1));
+        View header = refresh.getChildAt(0);
+        assertTrue(pull(refresh, 400));
+        waitUntil(() -> header.getVisibility() != View.VISIBLE);
+    }
+
+    /** A drag of dy pixels (down when positive) on the refresh layout; whether it asked for a page. */
+    private static boolean pull(TwinklingRefreshLayout refresh, int dy) {
+        refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        return refresh.onInterceptTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 500 + dy, 0));
+    }
+
+    @Test
     public void dailyLearnLikesCountsReadsAndSearches() {
         UserModel user = loginSaved("13600000002", "Hal");
         MainActivity main = mainOnTab(R.id.lyt_video);
@@ -83,6 +124,11 @@ public class ContentTest extends ServerTestSupport {
     @Test
     public void articlePageLikesAndReturnsItsState() {
         loginSaved("13600000003", "Ida");
+        // nothing to share before an article has arrived
+        ArticleDetailActivity empty = Robolectric.buildActivity(ArticleDetailActivity.class, new Intent()).setup().get();
+        click(empty, R.id.iv_share);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
         Intent intent = new Intent().putExtra("article_id", 2);
         ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         waitUntil(() -> article.findViewById(R.id.webView) != null);
@@ -103,13 +149,19 @@ public class ContentTest extends ServerTestSupport {
         UserModel user = loginSaved("13600000004", "Jo");
         server.backend.likes.add(user.getUserID() + ":4");
         server.backend.likes.add(user.getUserID() + ":5");
+        server.backend.likes.add(user.getUserID() + ":6");
         LikeArticleActivity liked = Robolectric.buildActivity(LikeArticleActivity.class).setup().get();
-        RecyclerView list = filled(liked, R.id.rv_like, 2);
-        click(list.getChildAt(0).findViewById(R.id.lyt_like));
+        RecyclerView list = filled(liked, R.id.rv_like, 3);
+        // two rows unliked before either answer comes
+        list.getChildAt(0).findViewById(R.id.lyt_like).performClick();
+        list.getChildAt(1).findViewById(R.id.lyt_like).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(!server.backend.likes.contains(user.getUserID() + ":4"));
+        assertTrue(!server.backend.likes.contains(user.getUserID() + ":4") && !server.backend.likes.contains(user.getUserID() + ":5"));
+        assertTrue(server.backend.likes.contains(user.getUserID() + ":6"));
         list.getChildAt(0).findViewById(R.id.cl_article).performClick();
-        assertEquals(ArticleDetailActivity.class.getName(), nextStarted(liked).getComponent().getClassName());
+        Intent article = nextStarted(liked);
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(6, article.getIntExtra("article_id", 0));
     }
 
     @Test
@@ -117,6 +169,8 @@ public class ContentTest extends ServerTestSupport {
         loginSaved("13600000005", "Kim");
         MainActivity main = mainOnTab(R.id.lyt_video);
         RecyclerView list = filled(main, R.id.rv_secret, 6);
+        // a player with no video yet opens nothing
+        new MySecretVideoPlay(main).thumbImageView.performClick();
         MySecretVideoPlay video = list.getChildAt(2).findViewById(R.id.video_play);
         assertEquals(View.GONE, video.startButton.getVisibility());
         video.thumbImageView.performClick();
