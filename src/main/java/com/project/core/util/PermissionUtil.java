@@ -224,12 +224,8 @@ public class PermissionUtil {
     @TargetApi(Build.VERSION_CODES.M)
     private static boolean addPermission(final Activity context, ArrayList<String> permissionsList, String permission) {
         if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-            if (context.shouldShowRequestPermissionRationale(permission)) {
-                permissionsList.add(permission);
-                return true;
-            }
             permissionsList.add(permission);
-            return false;
+            return context.shouldShowRequestPermissionRationale(permission);
         } else {
             return true;
         }

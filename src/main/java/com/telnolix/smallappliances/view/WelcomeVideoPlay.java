@@ -138,11 +138,7 @@ public class WelcomeVideoPlay extends JzvdStd implements View.OnClickListener {
         // starts at 0, so the first tap is always accepted. The time updates for any view id.
         if (event.getAction() == MotionEvent.ACTION_UP && nowTime - mLastClickTime > TIME_INTERVAL) {
             if (i == R.id.surface_container) {
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_UP:
-                        ToastUtil.show("进入webview？");
-                        break;
-                }
+                ToastUtil.show("进入webview？");
             }
             mLastClickTime = nowTime;
         }

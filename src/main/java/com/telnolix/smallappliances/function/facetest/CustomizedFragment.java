@@ -92,15 +92,10 @@ public class CustomizedFragment extends BasicsFragment<CustomizedPresenter>  imp
     private boolean mIsPrepare = false;
     private boolean mIsVisible = false;
     private boolean mIsFirstLoad = true;
-    private TestReportActivity activity;
-    public CustomizedFragment() {
-    }
-
     /**
      * initData reads the record id from the TestReportActivity the fragment is in.
      */
-    public CustomizedFragment(TestReportActivity activity) {
-        this.activity = activity;
+    public CustomizedFragment() {
     }
 
     @Override

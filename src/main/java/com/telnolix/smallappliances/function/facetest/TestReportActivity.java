@@ -92,7 +92,7 @@ public class TestReportActivity extends CommonActivity {
         problemAnalysisFragment = new ProblemAnalysisFragment();
         problemAnalysisFragment.setTestReportActivity(this);
 
-        customizedFragment = new CustomizedFragment(this);
+        customizedFragment = new CustomizedFragment();
 
 
         aiPhotoFragment = new AIPhotoFragment();

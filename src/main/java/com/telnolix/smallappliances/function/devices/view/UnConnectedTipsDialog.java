@@ -43,12 +43,7 @@ public class UnConnectedTipsDialog {
             });
 
             dialog.setCanceledOnTouchOutside(false);
-            // Back closes it as the button does, so the next request builds it anew.
-            dialog.setOnDismissListener(d -> {
-                if (dialog == d) {
-                    close();
-                }
-            });
+            closeOnDismiss();
         }
 
         dialog.show();
@@ -78,12 +73,7 @@ public class UnConnectedTipsDialog {
             });
 
             dialog.setCanceledOnTouchOutside(false);
-            // Back closes it as the button does, so the next request builds it anew.
-            dialog.setOnDismissListener(d -> {
-                if (dialog == d) {
-                    close();
-                }
-            });
+            closeOnDismiss();
         }
 
         dialog.show();
@@ -117,16 +107,20 @@ public class UnConnectedTipsDialog {
             });
 
             dialog.setCanceledOnTouchOutside(false);
-            // Back closes it as the button does, so the next request builds it anew.
-            dialog.setOnDismissListener(d -> {
-                if (dialog == d) {
-                    close();
-                }
-            });
+            closeOnDismiss();
         }
 
         dialog.show();
     }
+    /** Back closes the dialog as the button does, so the next request builds it anew. */
+    private static void closeOnDismiss() {
+        dialog.setOnDismissListener(d -> {
+            if (dialog == d) {
+                close();
+            }
+        });
+    }
+
     public static void close() {
         if (dialog != null) {
             dialog.cancel();

@@ -43,10 +43,8 @@ public class ScanItemFragment extends BasicsFragment {
 
 
     public ScanItemFragment(EssenceModel.EssenceInfo item, int position, boolean isOne) {
-        this.mScanItem = item;
-        this.mPosition = position;
-        this.mIsOne = isOne;
-        // Kept for the system, which makes the fragment again through the no-argument constructor.
+        // Kept as arguments, which the system also hands to a fragment it makes again through the
+        // no-argument constructor.
         Bundle args = new Bundle();
         args.putSerializable("scan_item", item);
         args.putInt("position", position);
@@ -56,7 +54,7 @@ public class ScanItemFragment extends BasicsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mScanItem == null && getArguments() != null) {
+        if (getArguments() != null) {
             mScanItem = (EssenceModel.EssenceInfo) getArguments().getSerializable("scan_item");
             mPosition = getArguments().getInt("position");
             mIsOne = getArguments().getBoolean("is_one");
