@@ -390,7 +390,7 @@ final class FaceAnalysis {
     /**
      * The plan of a record. Its devices and consumables are the first page of what the plan's
      * load-more goes on through: firstPage gets a kind and the tags the app sends then (its
-     * problems' tags, wrinkles as their two kinds).
+     * problems' tags, wrinkles as their two kinds). A record with no problem gets neither list.
      */
     static Map<String, Object> customized(Map<String, Object> record, BiFunction<String, String, JsonElement> firstPage) {
         Map<String, Object> customized = new LinkedHashMap<>();
@@ -403,8 +403,10 @@ final class FaceAnalysis {
             }
         }
         String sent = String.join(",", tags);
-        customized.put("devices", firstPage.apply("devices", sent));
-        customized.put("consumables", firstPage.apply("consumables", sent));
+        if (!problems.isEmpty()) {
+            customized.put("devices", firstPage.apply("devices", sent));
+            customized.put("consumables", firstPage.apply("consumables", sent));
+        }
         customized.put("recordItem", problems);
         customized.put("skinType", record.get("skinType"));
         return customized;

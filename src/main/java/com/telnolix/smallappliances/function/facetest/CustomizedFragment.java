@@ -359,8 +359,8 @@ public class CustomizedFragment extends BasicsFragment<CustomizedPresenter>  imp
             }
         }
         proposalTV.setText(proposal);
-        deviceAdapter.setItemModels(customized.getDevices());
-        essenceAdapter.setItemModels(customized.getConsumables());
+        deviceAdapter.setItemModels(deviceList);
+        essenceAdapter.setItemModels(essenceList);
         // A header is hidden when its list is null or empty.
         if(customized.getDevices() == null || customized.getDevices().size() == 0){
             deviceTV.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 import java.util.Map;
@@ -151,6 +152,13 @@ public class FaceTestTest extends ServerTestSupport {
         click(again.get(), R.id.customized_tv);
         RecyclerView planDevices = again.get().findViewById(R.id.device_rv);
         waitUntil(() -> planDevices.getAdapter() != null && planDevices.getAdapter().getItemCount() > 0);
+        // a record with no problem comes without device and consumable lists
+        server.backend.testRecords.get(0).put("recordItemList", new ArrayList<>());
+        RecyclerView goals = again.get().findViewById(R.id.top_rv);
+        goals.getChildAt(1).performClick();
+        waitUntil(() -> again.get().findViewById(R.id.device_tv).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, planDevices.getAdapter().getItemCount());
     }
 
     private static String darkCircleSides(View row) {
