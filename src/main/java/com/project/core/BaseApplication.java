@@ -128,7 +128,7 @@ public class BaseApplication extends Application {
         this.token = token;
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return userId;
     }
 

@@ -64,12 +64,10 @@ public class DefaultRetrofit {
     public static <S> S createHttpRequest(Class<S> clazz){
         // Fails with NullPointerException "BasicsRetrofit is null" if initialize() has not been
         // called yet.
-        S tokenRequest =
-                getInstance()
-                        .getBasicsRetrofit()
-                        .getRetrofit()
-                        .create(clazz);
-        return tokenRequest;
+        return getInstance()
+                .getBasicsRetrofit()
+                .getRetrofit()
+                .create(clazz);
     }
 
     /**

@@ -49,8 +49,8 @@ public class Progress extends Dialog {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(context, null, android.R.style.Widget_DeviceDefault_PopupWindow);
             view = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            tv_title = view.findViewById(R.id.tv_title);
+            progressBar = view.findViewById(R.id.progressBar);
             popupWindow.setContentView(view);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // Sizing the popup to the whole display makes it cover the screen, so it blocks input

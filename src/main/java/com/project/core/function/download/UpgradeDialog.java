@@ -36,7 +36,7 @@ public class UpgradeDialog extends AbstractDialog {
                 Bundle bundle = msg.getData();
                 long currentLength = bundle.getLong("currentLength");
                 long totalLength = bundle.getLong("totalLength");
-                int progress = (int) ((((float) currentLength / totalLength)) * 100);
+                int progress = (int) ((float) currentLength / totalLength * 100);
                 idDownloadProgressTv.setText(mContext.getString(R.string.face_upgrade_prgoress, String.valueOf(progress) + "%"));
                 idProgressView.builderProgress(currentLength).builderTotalProgress(totalLength).invalidate();
             }
@@ -52,8 +52,8 @@ public class UpgradeDialog extends AbstractDialog {
     }
 
     private void initView() {
-        idProgressView = (ProgressView) findViewById(R.id.id_progress_view);
-        idDownloadProgressTv = (AppCompatTextView) findViewById(R.id.id_download_progress_tv);
+        idProgressView = findViewById(R.id.id_progress_view);
+        idDownloadProgressTv = findViewById(R.id.id_download_progress_tv);
     }
 
     public UpgradeDialog(Context context) {

@@ -31,8 +31,8 @@ public class HttpParameterInterceptor implements Interceptor {
     public HttpParameterInterceptor(Map<String,String> postParameterMap,
                                     Map<String,String> getParameterMap){
         // A null map becomes an empty one, so intercept() never checks for null.
-        mPostParameterMap = (postParameterMap == null) ? (new HashMap<String,String>()) : postParameterMap;
-        mGetParameterMap = (getParameterMap == null) ? (new HashMap<String,String>()) : getParameterMap;
+        mPostParameterMap = postParameterMap == null ? new HashMap<>() : postParameterMap;
+        mGetParameterMap = getParameterMap == null ? new HashMap<>() : getParameterMap;
     }
 
 
