@@ -36,12 +36,12 @@ public class HairDrierView extends View {
     private int height;
 
     /**
-     * This is the number of lines per side, copied once from list.size() on the first draw.
+     * This is the number of lines per side, copied once from upperPaths.size() on the first draw.
      */
     private double length;//路径条数
 
-    private List<Path> list = new ArrayList<>();//路径存储List(上面的弧线)
-    private List<Path> list2 = new ArrayList<>();//路径存储List(下面的弧线)
+    private List<Path> upperPaths = new ArrayList<>();//路径存储List(上面的弧线)
+    private List<Path> lowerPaths = new ArrayList<>();//路径存储List(下面的弧线)
 
     private int lineColor;//细线颜色
     private int boldColor;//粗线颜色
@@ -121,12 +121,12 @@ public class HairDrierView extends View {
 
 
         //进行动画效果的时候,路径LIST也开始加载路径
-        if (list == null || list.size() == 0) {
+        if (upperPaths == null || upperPaths.size() == 0) {
             for (int i = 0; i < heightBisection; i++) {
-                list.add(new Path());
+                upperPaths.add(new Path());
             }
             for (int i = 0; i < heightBisection; i++) {
-                list2.add(new Path());
+                lowerPaths.add(new Path());
             }
         }
 
@@ -240,13 +240,13 @@ public class HairDrierView extends View {
      */
     public void canvasClose() {
         // The paths are reset but kept, so the list sizes and length still match.
-        if (list != null && list.size() != 0) {
-            for (int i = 0; i < list.size(); i++) {
-                Path path = list.get(i);
+        if (upperPaths != null && upperPaths.size() != 0) {
+            for (int i = 0; i < upperPaths.size(); i++) {
+                Path path = upperPaths.get(i);
                 path.reset();
             }
-            for (int i = 0; i < list2.size(); i++) {
-                Path path = list2.get(i);
+            for (int i = 0; i < lowerPaths.size(); i++) {
+                Path path = lowerPaths.get(i);
                 path.reset();
             }
         }
@@ -264,21 +264,21 @@ public class HairDrierView extends View {
             height = canvas.getHeight();
             weight = canvas.getWidth();
             startAnimation();
-            length = list.size();       //画多少条线
+            length = upperPaths.size();       //画多少条线
             isRun = false;
         }
 
         if (isRun2){
             Path path;
-            for (int i = 0; i < list.size(); i++) {
-                path = list.get(i);
+            for (int i = 0; i < upperPaths.size(); i++) {
+                path = upperPaths.get(i);
                 // Each top line starts 14px (the same spacing as lineLength) below the moving
                 // point. The bottom lines mirror the top ones about the height: y becomes height -
                 // y.
                 path.moveTo(point.x,point.y + (i * 14));
             }
-            for (int i = 0; i < list2.size(); i++) {
-                path = list2.get(i);
+            for (int i = 0; i < lowerPaths.size(); i++) {
+                path = lowerPaths.get(i);
                 path.moveTo(point.x,height - (point.y + (i * 14)));
             }
             isRun2 = false;
@@ -289,7 +289,7 @@ public class HairDrierView extends View {
             Path path;
 
             for (int i = 0; i < length; i++) {
-                path = list.get(i);
+                path = upperPaths.get(i);
                 path.lineTo(point.x,point.y + (i * 14));
                 if (i % 2 == 0) { //选择第几条线
                     // Every tenth line is bold. In the odd-line mode below, i is odd, so i % 10 is
@@ -302,7 +302,7 @@ public class HairDrierView extends View {
                 }
             }
             for (int i = 0; i < length; i++) {
-                path = list2.get(i);
+                path = lowerPaths.get(i);
                 path.lineTo(point.x,height - (point.y + (i * 14)));
                 if (i % 2 == 0) { //选择第几条线
                     if (i % 10 == 0) { //大节点
@@ -315,7 +315,7 @@ public class HairDrierView extends View {
         } else if (index == 2) {
             Path path;
             for (int i = 0; i < length; i++) {
-                path = list.get(i);
+                path = upperPaths.get(i);
                 path.lineTo(point.x,point.y + (i * 14));
                 if (i % 2 != 0) {
                     if (i % 10 == 0) {
@@ -326,7 +326,7 @@ public class HairDrierView extends View {
                 }
             }
             for (int i = 0; i < length; i++) {
-                path = list2.get(i);
+                path = lowerPaths.get(i);
                 path.lineTo(point.x,height - (point.y + (i * 14)));
                 if (i % 2 != 0) {
                     if (i % 10 == 0) {

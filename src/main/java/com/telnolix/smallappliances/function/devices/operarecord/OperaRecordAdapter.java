@@ -102,11 +102,11 @@ public class OperaRecordAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void addDataItem(OperaRecordModel.OperaData path) {
+    public void addDataItem(OperaRecordModel.OperaData item) {
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }
-        mDataList.add(path);
+        mDataList.add(item);
         this.notifyDataSetChanged();
     }
 
@@ -143,8 +143,8 @@ public class OperaRecordAdapter extends RecyclerView.Adapter {
 
         TimeHolder(View view) {
             super(view);
-            tvMonth = (TextView) view.findViewById(R.id.tv_month);
-            tvYear = (TextView) view.findViewById(R.id.tv_year);
+            tvMonth = view.findViewById(R.id.tv_month);
+            tvYear = view.findViewById(R.id.tv_year);
         }
     }
 
@@ -153,9 +153,9 @@ public class OperaRecordAdapter extends RecyclerView.Adapter {
 
         DataHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvUseTime = (TextView) view.findViewById(R.id.tv_use_time);
-            tvDotime = (TextView) view.findViewById(R.id.tv_dotime);
+            tvName = view.findViewById(R.id.tv_name);
+            tvUseTime = view.findViewById(R.id.tv_use_time);
+            tvDotime = view.findViewById(R.id.tv_dotime);
         }
     }
 

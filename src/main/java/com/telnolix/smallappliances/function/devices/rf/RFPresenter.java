@@ -32,14 +32,14 @@ import okhttp3.Call;
 
 /**
  * Presenter shared by two screens: one constructor sets the RF view, the other the secret-list
- * view, so each instance has only one of contactView and contactView2. It drives a count-up timer
+ * view, so each instance has only one of contactView and secretView. It drives a count-up timer
  * (OrderThread) and a countdown timer (TimerThread), each on its own background thread.
  */
 public class RFPresenter extends BasicsPresenter implements RFContract.Presenter {
 
     private Context context;
     private RFContract.View contactView;
-    private SecretContract.View contactView2;
+    private SecretContract.View secretView;
     /**
      * Elapsed seconds for the count-up timer. Both initRuntime and initTimerRuntime overwrite it.
      */
@@ -69,9 +69,9 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
         this.context = context;
     }
 
-    public RFPresenter(SecretContract.View view2, Context context) {
-        super(view2);
-        contactView2 = view2;
+    public RFPresenter(SecretContract.View secretView, Context context) {
+        super(secretView);
+        this.secretView = secretView;
         this.context = context;
     }
 
@@ -360,7 +360,7 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
      */
     public void getSecretList(String deviceType, String carePositionName, int pageNum, int pageSize, boolean isFirst) {
         if (isFirst) {
-            contactView2.showProgress();//加载转圈
+            secretView.showProgress();//加载转圈
         }
         DefaultRetrofit.createHttpRequest(ApiService.class)
                 .getTeachingVideoList( AppApplication.getInstance().getUserModel().getUserID(), deviceType, carePositionName, pageNum, pageSize)
@@ -374,7 +374,7 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
                             ToastUtil.show(context, result.getMsg());
                             // The spinner is closed here as well, because a filtered result never
                             // reaches onNext.
-                            contactView2.closeProgress();
+                            secretView.closeProgress();
 
                             return false;
                         }
@@ -386,12 +386,12 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
                         return result.getResult();
                     }
                 })
-                .subscribe(new AbstractObserver<List<SecretModel>>(contactView2.getContext(), this) {
+                .subscribe(new AbstractObserver<List<SecretModel>>(secretView.getContext(), this) {
                     @Override
                     public void onNext(List<SecretModel> secretModel) {
                         super.onNext(secretModel);
-                        contactView2.closeProgress();
-                        contactView2.setSwcretList(secretModel);
+                        secretView.closeProgress();
+                        secretView.setSwcretList(secretModel);
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class RFPresenter extends BasicsPresenter implements RFContract.Presenter
                         super.onError(e);
                         // The view is told of the failure so it can show its retry state, on top
                         // of the toast.
-                        contactView2.netConnectFail();
+                        secretView.netConnectFail();
                         ToastUtil.show(context, context.getResources().getString(R.string.netfail));
                     }
                 });

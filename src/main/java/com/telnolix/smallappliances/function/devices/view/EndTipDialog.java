@@ -59,8 +59,8 @@ public class EndTipDialog extends Dialog implements View.OnClickListener {
         this.context = context;
 
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_end, null));
-        tv_end_ok = (TextView) findViewById(R.id.tv_end_ok);
-        btn_scan = (TextView) findViewById(R.id.btn_scan);
+        tv_end_ok = findViewById(R.id.tv_end_ok);
+        btn_scan = findViewById(R.id.btn_scan);
         tv_end_ok.setOnClickListener(this);
         btn_scan.setOnClickListener(this);
     }
