@@ -18,7 +18,6 @@ import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.entity.EssenceModel;
 import com.telnolix.smallappliances.function.main.essence.EssenceDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,9 +83,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // EssenceDetailActivity reads the item under ESSENCE_ITEM. The cast requires
-                // EssenceInfo to be Serializable; otherwise it throws ClassCastException.
-                intent.putExtra(ESSENCE_ITEM,(Serializable) itemModels.get(position));
+                // EssenceDetailActivity reads the item under ESSENCE_ITEM.
+                intent.putExtra(ESSENCE_ITEM, itemModels.get(position));
                 intent.setClass(mContext, EssenceDetailActivity.class);
                 mContext.startActivity(intent);
             }

@@ -1,6 +1,7 @@
 package com.telnolix.smallappliances.function.camera;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.camerax.CameraXCustomPreviewView;
@@ -44,7 +45,7 @@ public class OldCameraActivity extends CommonActivity {
     }
 
     @OnClick({R.id.iv_back, R.id.iv_switch, R.id.iv_take})
-    public void onViewClicked(android.view.View view) {
+    public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {
             finishActivity();

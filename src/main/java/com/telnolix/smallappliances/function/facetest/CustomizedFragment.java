@@ -314,8 +314,8 @@ public class CustomizedFragment extends BasicsFragment<CustomizedPresenter>  imp
                     }
                     break;
                 case "黑眼圈":
-                    List<FaceTestReportModel.TestItemModel> testItemModels1 =  testReportItemModel.getDarkCircleDetailsList();
-                    for(FaceTestReportModel.TestItemModel testItemModel : testItemModels1){
+                    List<FaceTestReportModel.TestItemModel> darkCircleItems =  testReportItemModel.getDarkCircleDetailsList();
+                    for(FaceTestReportModel.TestItemModel testItemModel : darkCircleItems){
                         String item = testItemModel.getProposal();
                         if(item == null || item.equals("")){
                             continue;
@@ -326,8 +326,8 @@ public class CustomizedFragment extends BasicsFragment<CustomizedPresenter>  imp
                     }
                     break;
                 case "细纹":
-                    List<FaceTestReportModel.TestItemModel> testItemModels2 =  testReportItemModel.getWrinkleItemList();
-                    for(FaceTestReportModel.TestItemModel testItemModel : testItemModels2){
+                    List<FaceTestReportModel.TestItemModel> wrinkleItems =  testReportItemModel.getWrinkleItemList();
+                    for(FaceTestReportModel.TestItemModel testItemModel : wrinkleItems){
                         String item = testItemModel.getProposal();
                         if(item == null || item.equals("")){
                             continue;

@@ -244,11 +244,11 @@ public class FaceAIHistoryActivity extends CommonActivity implements FaceTestHis
             urlList.add(aiImage.getUrl());
         }
 
-        Intent intent1 = new Intent(this, PreviewImageActivity.class);
-        intent1.putStringArrayListExtra("preview_path", urlList);
+        Intent intent = new Intent(this, PreviewImageActivity.class);
+        intent.putStringArrayListExtra("preview_path", urlList);
         // index stays 0 until an image is tapped, so the preview opens at the first image.
-        intent1.putExtra("sel_position", index);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent1);
+        intent.putExtra("sel_position", index);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.project.core.view.AbstractView;
 import com.telnolix.smallappliances.R;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.List;
  * Scrolls a list of strings upward, each with an icon, starting just below the bottom edge. It
  * moves 1 dp per frame and can loop two copies of the list. A gradient fades the bottom band.
  */
-public class RollListView extends com.project.core.view.AbstractView {
+public class RollListView extends AbstractView {
 
 
 
