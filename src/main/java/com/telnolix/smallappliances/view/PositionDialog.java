@@ -72,8 +72,8 @@ public class PositionDialog extends Dialog {
     }
 
     private void initView() {
-        cancelIV = (LinearLayout) findViewById(R.id.imagebutton_cancel);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        cancelIV = findViewById(R.id.imagebutton_cancel);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setAdapter(speedAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 

@@ -210,13 +210,13 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
         ViewHolder(View item) {
             super(item);
-            ivDevice = (RoundImageView) item.findViewById(R.id.iv_device);
-            tvDeviceName = (TextView) item.findViewById(R.id.tv_device_name);
-            ivDeviceVideo = (ImageView) item.findViewById(R.id.iv_device_video);
-            tvDnumber = (TextView) item.findViewById(R.id.tv_dnumber);
-            btnUse = (Button) item.findViewById(R.id.btn_use);
-            tvCountTime = (TextView) item.findViewById(R.id.tv_count_time);
-            tvCountNum = (TextView) item.findViewById(R.id.tv_count_num);
+            ivDevice = item.findViewById(R.id.iv_device);
+            tvDeviceName = item.findViewById(R.id.tv_device_name);
+            ivDeviceVideo = item.findViewById(R.id.iv_device_video);
+            tvDnumber = item.findViewById(R.id.tv_dnumber);
+            btnUse = item.findViewById(R.id.btn_use);
+            tvCountTime = item.findViewById(R.id.tv_count_time);
+            tvCountNum = item.findViewById(R.id.tv_count_num);
         }
     }
 }

@@ -590,7 +590,7 @@ public class WelcomeActivity extends CommonActivity implements WelcomeContract.V
     }
 
     @Override
-    public void closeProgress2() {
+    public void closeDownloadProgress() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -32,8 +32,8 @@ public interface WelcomeContract extends BasicsView {
     }
 
     /**
-     * closeProgress and closeProgress2 differ. The first marks the user-info request as ended; the
-     * second dismisses the download dialog.
+     * closeProgress and closeDownloadProgress differ. The first marks the user-info request as
+     * ended; the second dismisses the download dialog.
      */
     interface View extends BasicsView {
 
@@ -46,7 +46,7 @@ public interface WelcomeContract extends BasicsView {
         //显示下载进度条
         void showProgress();
         //关闭下载进度条
-        void closeProgress2();
+        void closeDownloadProgress();
         //得到handler
         Handler getHandler();
         //保存启动页视频信息

@@ -132,7 +132,7 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
                         } else {
                             Log.e("======", "test: ");
                             ToastUtil.show(contactView.getContext(),appVersionModelBaseResult.getMsg());
-                            contactView.closeProgress2();
+                            contactView.closeDownloadProgress();
                             contactView.displayUpDateInfo(null);
                             return false;
                         }
@@ -165,7 +165,7 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
         final File file = new File(FileUtil.getStoragePath() + "/" + apkName);
         if (apkName == null || !isInsideFolder(folder, file)) {
             Logger.e("DownloadManger", "下载apk文件 文件名无效 apkName=" + apkName);
-            contactView.closeProgress2();
+            contactView.closeDownloadProgress();
             return;
         }
         if (file.exists()) {
@@ -201,7 +201,7 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
                             contactView.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                   contactView.closeProgress2();
+                                   contactView.closeDownloadProgress();
                                 }
                             });
                         }
@@ -214,7 +214,7 @@ public class WelcomePresenter extends BasicsPresenter implements WelcomeContract
                         contactView.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                contactView.closeProgress2();
+                                contactView.closeDownloadProgress();
                             }
                         });
                         Logger.e("DownloadManger", "下载apk文件 网络错误");

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -99,8 +100,8 @@ public class SwipeItemLayout extends FrameLayout {
 
         private static SwipeItemLayout findSwipe(View view) {
             if (view instanceof SwipeItemLayout) return (SwipeItemLayout) view;
-            if (view instanceof android.view.ViewGroup) {
-                android.view.ViewGroup group = (android.view.ViewGroup) view;
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
                     SwipeItemLayout found = findSwipe(group.getChildAt(i));
                     if (found != null) return found;

@@ -171,8 +171,8 @@ public class BeautySkinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ViewHolder(View view) {
             super(view);
             // Views are looked up once per holder, so binding does not search the view tree again.
-            ivDevice = (ImageView) view.findViewById(R.id.iv_device);
-            tvDeviceName = (TextView) view.findViewById(R.id.tv_device_name);
+            ivDevice = view.findViewById(R.id.iv_device);
+            tvDeviceName = view.findViewById(R.id.tv_device_name);
         }
     }
 

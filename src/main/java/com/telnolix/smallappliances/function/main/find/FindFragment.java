@@ -162,7 +162,7 @@ public class FindFragment extends BasicsFragment<FindPresenter> implements FindC
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -194,7 +194,7 @@ public class FindFragment extends BasicsFragment<FindPresenter> implements FindC
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -84,7 +84,7 @@ public class SecretFragment extends BasicsFragment<SecretPresenter> implements S
 
     //RecyclerView初始化界面setAdapter
     private void initView() {
-        rvSecret = (RecyclerView) view.findViewById(R.id.rv_secret);
+        rvSecret = view.findViewById(R.id.rv_secret);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());//创建布局管理
         layoutManager.setOrientation(RecyclerView.VERTICAL);//设置为垂直布局，这也是默认的
         rvSecret.setLayoutManager(layoutManager);
@@ -116,7 +116,7 @@ public class SecretFragment extends BasicsFragment<SecretPresenter> implements S
 
     //设置刷新动画监听
     private void refreshListener() {
-        refreshSecret = (TwinklingRefreshLayout) view.findViewById(R.id.refresh_secret);
+        refreshSecret = view.findViewById(R.id.refresh_secret);
         SinaRefreshView headerView = new SinaRefreshView(getContext());
         headerView.setTextColor(getResources().getColor(R.color.C_999999));
         refreshSecret.setHeaderView(headerView);
