@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J2: a crash written by CrashHandler is uploaded at the next start, and its .txt file removed. */
+/** A crash written by CrashHandler is uploaded at the next start, and its .txt file removed. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashUploadTest extends ServerTestSupport {
 

@@ -3,11 +3,15 @@ package com.telnolix.smallappliances;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.project.core.net.NetConfig;
@@ -17,7 +21,9 @@ import com.telnolix.stubserver.StubServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -73,7 +79,7 @@ public abstract class ServerTestSupport {
     }
 
     /** A tap: ButterKnife ignores a second tap until the main looper has run, as a real tap would let it. */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,12 +108,11 @@ public abstract class ServerTestSupport {
     public static void bluetoothReady() {
         grantAllPermissions();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        ((org.robolectric.shadows.ShadowBluetoothAdapter) org.robolectric.shadow.api.Shadow
-                .extract(android.bluetooth.BluetoothAdapter.getDefaultAdapter())).setEnabled(true);
-        android.location.LocationManager location = (android.location.LocationManager)
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ((ShadowBluetoothAdapter) Shadow.extract(BluetoothAdapter.getDefaultAdapter())).setEnabled(true);
+        LocationManager location = (LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     /** Logs a phone in on the server (code from the server) and saves the user in the app, as a login does. */

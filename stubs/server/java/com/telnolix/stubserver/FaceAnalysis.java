@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -303,7 +304,7 @@ final class FaceAnalysis {
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> chart(List<Map<String, Object>> newestFirst) {
         List<Map<String, Object>> records = new ArrayList<>(newestFirst);
-        java.util.Collections.reverse(records);
+        Collections.reverse(records);
         List<Map<String, Object>> chart = new ArrayList<>();
         if (records.isEmpty()) return chart;
         for (Map<String, Object> first : items(records.get(0))) {

@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,7 +176,7 @@ public class StubServer {
             if (headerEnd < 0 || headerEnd > partEnd) continue;
             String headers = new String(body, partStart, headerEnd - partStart, StandardCharsets.UTF_8);
             String name = headers.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
-            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, partEnd));
+            byte[] content = Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, partEnd));
             if (headers.contains("filename=\"")) {
                 String fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 req.files.computeIfAbsent(name, n -> new ArrayList<>()).add(new Upload(fileName, content));

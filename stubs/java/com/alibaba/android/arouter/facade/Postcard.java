@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.facade;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 public final class Postcard {
     private final Context context;
@@ -23,7 +24,7 @@ public final class Postcard {
     /** Opens the route's activity; a path with no activity opens nothing, as the router's "lost" case. */
     public Object navigation() {
         if (activityName == null) {
-            android.util.Log.w("ARouter", "There is no route match the path [" + path + "]");
+            Log.w("ARouter", "There is no route match the path [" + path + "]");
             return null;
         }
         context.startActivity(new Intent().setClassName(context, activityName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -170,7 +171,7 @@ public class DeviceSessionTest extends ServerTestSupport {
         assertEquals("CCDD", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_current_connected_device_id)).getText().toString());
     }
 
-    private static void backOut(android.app.Dialog dialog) {
+    private static void backOut(Dialog dialog) {
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
     }

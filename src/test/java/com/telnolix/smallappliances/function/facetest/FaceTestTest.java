@@ -41,10 +41,10 @@ import java.io.File;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
-import javax.imageio.ImageIO;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
-/** J12 the face test (the SDK's licence is refused; behind it, a photo's report in its four tabs) and J13 sharing it. */
+/** The face test (the SDK's licence is refused; behind it, a photo's report in its four tabs) and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceTestTest extends ServerTestSupport {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-/** J14 test history, J15 AI photo history, J16 skin change trends, J17 image preview. */
+/** Test history, AI photo history, skin change trends and the image preview. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends ServerTestSupport {
 
@@ -104,9 +105,9 @@ public class HistoryTest extends ServerTestSupport {
         RecyclerView tabs = change.findViewById(R.id.rv_top);
         waitUntil(() -> charts.getAdapter().getItemCount() == 9 && tabs.getAdapter().getItemCount() == 9);
         click(change, R.id.iv_question);
-        assertEquals(android.view.View.VISIBLE, change.findViewById(R.id.lyt_question).getVisibility());
+        assertEquals(View.VISIBLE, change.findViewById(R.id.lyt_question).getVisibility());
         click(change, R.id.tv_know);
-        assertEquals(android.view.View.GONE, change.findViewById(R.id.lyt_question).getVisibility());
+        assertEquals(View.GONE, change.findViewById(R.id.lyt_question).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.telnolix.smallappliances.AppApplication;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J4 log in with phone and SMS code, and J5 completing a new profile. */
+/** Logging in with phone and SMS code, and completing a new profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTestSupport {
 
@@ -101,6 +102,6 @@ public class LoginTest extends ServerTestSupport {
         assertEquals(UserServicesActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/mmface/userAgreement.html", page.getStringExtra("buyUrl"));
         UserServicesActivity web = Robolectric.buildActivity(UserServicesActivity.class, page).setup().get();
-        assertNotNull(shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertNotNull(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

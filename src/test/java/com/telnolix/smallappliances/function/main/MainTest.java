@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J6 home tab, the four tabs, the profile tab and its entries, and sharing the app (J13). */
+/** The home tab, the four tabs, the profile tab and its entries, and sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends ServerTestSupport {
 

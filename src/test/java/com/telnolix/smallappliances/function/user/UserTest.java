@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J18 profile, J19 feedback, J20 settings, J21 account deletion, J22 my devices. */
+/** Profile, feedback, settings, account deletion and my devices. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest extends ServerTestSupport {
 
@@ -149,7 +150,7 @@ public class UserTest extends ServerTestSupport {
     public void myDevicesOpenTheirScreenVideoAndTheAddScreen() {
         UserModel user = loginSaved("13300000005", "Val");
         DeviceActivity empty = Robolectric.buildActivity(DeviceActivity.class).setup().get();
-        waitUntil(() -> empty.findViewById(R.id.cl_device).getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> empty.findViewById(R.id.cl_device).getVisibility() == View.VISIBLE);
 
         Map<String, Object> device = new LinkedHashMap<>();
         device.put("dtype", "HBE2-XB");

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.project.core.base.ThemeManager;
 import com.project.core.util.FileUtil;
+import com.project.core.util.SPUtils;
+import com.project.core.view.DownloadDialog;
 import com.telnolix.smallappliances.AppApplication;
+import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.ServerTestSupport;
 import com.telnolix.smallappliances.entity.UserModel;
 import com.telnolix.smallappliances.function.login.LoginActivity;
@@ -29,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J1 start and J3 app update, through the splash screen against the server stand-in. */
+/** The start and the app update, through the splash screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest extends ServerTestSupport {
 
@@ -50,10 +56,10 @@ public class WelcomeTest extends ServerTestSupport {
         assertEquals(ThemeManager.getDefaultThemeId(), welcome.getThemeId());
         assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
         // a tap on the welcome video is taken on its release
-        android.view.View surface = welcome.videoWelcome.findViewById(com.telnolix.smallappliances.R.id.surface_container);
+        View surface = welcome.videoWelcome.findViewById(R.id.surface_container);
         welcome.videoWelcome.onTouch(surface, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         welcome.videoWelcome.onTouch(surface, MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("进入webview？", ShadowToast.getTextOfLatestToast());
     }
 
@@ -89,9 +95,9 @@ public class WelcomeTest extends ServerTestSupport {
         grantAllPermissions();
         WelcomeActivity welcome = launch().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().findViewById(com.telnolix.smallappliances.R.id.tv_cancel));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertTrue(welcome.isFinishing());
-        assertEquals("2026-12-01 00:00:00", com.project.core.util.SPUtils.get(welcome, "update_quit", ""));
+        assertEquals("2026-12-01 00:00:00", SPUtils.get(welcome, "update_quit", ""));
 
         // Quitting is remembered for this version: the next start goes on without asking.
         ShadowDialog.reset();
@@ -103,7 +109,7 @@ public class WelcomeTest extends ServerTestSupport {
         server.backend.setAgreement(1, "2026-12-15 00:00:00");
         WelcomeActivity third = launch().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().findViewById(com.telnolix.smallappliances.R.id.tv_sure));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         assertEquals(LoginActivity.class.getName(), nextStarted(third).getComponent().getClassName());
     }
 
@@ -113,9 +119,9 @@ public class WelcomeTest extends ServerTestSupport {
         grantAllPermissions();
         WelcomeActivity welcome = launch().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(com.telnolix.smallappliances.R.id.lyt_remind));
-        click(dialog.findViewById(com.telnolix.smallappliances.R.id.tv_cancel));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.lyt_remind));
+        click(dialog.findViewById(R.id.tv_cancel));
         assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
 
         // The next start within the week goes straight on.
@@ -131,7 +137,7 @@ public class WelcomeTest extends ServerTestSupport {
         grantAllPermissions();
         WelcomeActivity welcome = launch().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().findViewById(com.telnolix.smallappliances.R.id.tv_sure));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         File apk = new File(FileUtil.getStoragePath(), "handtester.apk");
         waitUntil(() -> apk.length() == 64 * 1024);
         long ticked = System.currentTimeMillis() + 2500;
@@ -147,7 +153,7 @@ public class WelcomeTest extends ServerTestSupport {
         File apk = new File(FileUtil.getStoragePath(), "handtester.apk");
         waitUntil(() -> apk.length() == 64 * 1024);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        com.project.core.view.DownloadDialog dialog = (com.project.core.view.DownloadDialog) ShadowDialog.getLatestDialog();
+        DownloadDialog dialog = (DownloadDialog) ShadowDialog.getLatestDialog();
         assertEquals(100, dialog.progressBar.getProgress());
         assertTrue(Files.readAllBytes(apk.toPath()).length > 0);
         // A forced update stops the splash flow: no next screen.

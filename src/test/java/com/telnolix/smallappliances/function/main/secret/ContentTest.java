@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 consumables, J8 daily learn, J9 an article, J10 liked articles, J11 a video. */
+/** Consumables, daily learn, an article, liked articles and a video. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest extends ServerTestSupport {
 
@@ -132,9 +133,9 @@ public class ContentTest extends ServerTestSupport {
         Intent intent = new Intent().putExtra("article_id", 2);
         ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         waitUntil(() -> article.findViewById(R.id.webView) != null);
-        waitUntil(() -> shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        waitUntil(() -> shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl() != null);
         assertEquals(server.baseUrl() + "/mmface/article.html?id=2",
-                shadowOf((android.webkit.WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
+                shadowOf((WebView) article.findViewById(R.id.webView)).getLastLoadedUrl());
         click(article, R.id.iv_like);
         waitUntil(() -> server.backend.likes.size() == 1);
         waitUntil(() -> {
