@@ -47,10 +47,8 @@ public class BaseResult<T> implements Serializable {
 
     public String getMsg() {
         //402表示登录过期
-        String text;
         if ("402".equals(code)){
-            text = BaseApplication.getInstance().getApplicationContext().getString(R.string.login_overdue);
-            return text;
+            return BaseApplication.getInstance().getApplicationContext().getString(R.string.login_overdue);
         }
         return msg;
     }

@@ -40,8 +40,8 @@ public class WriteLogUtil {
      */
     private static boolean writeable=true;
 
-    public static void setWriteable(boolean writeable1) {
-        writeable = writeable1;
+    public static void setWriteable(boolean writeable) {
+        WriteLogUtil.writeable = writeable;
     }
 
     public static boolean isWriteable() {
