@@ -45,8 +45,8 @@ public class HairDrierView extends View {
 
     private int lineColor;//细线颜色
     private int boldColor;//粗线颜色
-    private boolean isRun = true;//第一次绘制时初始化动画的标志
-    private boolean isRun2 = true;//是否需要重新设置路径起点
+    private boolean isFirstDraw = true;//第一次绘制时初始化动画的标志
+    private boolean needsPathStart = true;//是否需要重新设置路径起点
     /**
      * Any value other than 1 or 2, including the default 0, draws no flow lines.
      */
@@ -260,15 +260,15 @@ public class HairDrierView extends View {
 
         // The canvas size is only known here, so the animation is built on the first draw and
         // never again.
-        if (isRun) {
+        if (isFirstDraw) {
             height = canvas.getHeight();
             weight = canvas.getWidth();
             startAnimation();
             length = upperPaths.size();       //画多少条线
-            isRun = false;
+            isFirstDraw = false;
         }
 
-        if (isRun2){
+        if (needsPathStart){
             Path path;
             for (int i = 0; i < upperPaths.size(); i++) {
                 path = upperPaths.get(i);
@@ -281,7 +281,7 @@ public class HairDrierView extends View {
                 path = lowerPaths.get(i);
                 path.moveTo(point.x,height - (point.y + (i * 14)));
             }
-            isRun2 = false;
+            needsPathStart = false;
         }
 
         //选择风档
@@ -341,7 +341,7 @@ public class HairDrierView extends View {
         //当线跑到终点会清除路径重新载入
         if (point.y >= 10 && point.y <= 20) {
             canvasClose();
-            isRun2 = true;
+            needsPathStart = true;
         } else {
             // This draws the horizontal center line from the left edge to the current x.
             canvas.drawLine(0, height / 2, point.x, height / 2, linePaint);

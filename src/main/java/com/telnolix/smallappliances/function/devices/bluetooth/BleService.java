@@ -286,15 +286,13 @@ public class BleService{
 		BluetoothGatt bluetoothGatt = mBluetoothGatt;
 		if (bluetoothGatt != null) {
 			try {
-				BluetoothGatt localBluetoothGatt = bluetoothGatt;
 				// refresh is a hidden BluetoothGatt method reached by reflection. Any failure is
 				// logged and false is returned.
-				Method localMethod = localBluetoothGatt.getClass().getMethod("refresh", new Class[0]);
-				if (localMethod != null) {
-					boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt, new Object[0])).booleanValue();
-					return bool;
+				Method refresh = bluetoothGatt.getClass().getMethod("refresh");
+				if (refresh != null) {
+					return (Boolean) refresh.invoke(bluetoothGatt);
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				Log.i("refreshDeviceCache", "An exception occured while refreshing device");
 			}
 		}

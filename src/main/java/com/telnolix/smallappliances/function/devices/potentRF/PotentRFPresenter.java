@@ -30,13 +30,13 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Serves two kinds of view. Each constructor sets only one of contactView and contactView2, so the
+ * Serves two kinds of view. Each constructor sets only one of contactView and secretView, so the
  * runtime, log, version and location calls need the PotentRF constructor, and getSecretList needs
  * the Secret one.
  */
 public class PotentRFPresenter extends BasicsPresenter implements PotentRFContract.Presenter {
     private PotentRFContract.View contactView;
-    private SecretContract.View contactView2;
+    private SecretContract.View secretView;
     private Context context;
     private boolean isStart;//控制线程是否执行
     /**
@@ -155,7 +155,7 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
 
     public PotentRFPresenter(SecretContract.View view, Context context) {
         super(view);
-        this.contactView2 = view;
+        this.secretView = view;
         this.context = context;
     }
 
@@ -358,7 +358,7 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
      */
     public void getSecretList(String deviceType, String carePositionName, int pageNum, int pageSize, boolean isLoading) {
         if (isLoading) {
-            contactView2.showProgress();
+            secretView.showProgress();
         }
         DefaultRetrofit.createHttpRequest(ApiService.class)
                 .getTeachingVideoList(AppApplication.getInstance().getUserModel().getUserID(), deviceType, carePositionName, pageNum, pageSize)
@@ -370,24 +370,24 @@ public class PotentRFPresenter extends BasicsPresenter implements PotentRFContra
                             return true;
                         } else {
                             ToastUtil.show(context, result.getMsg());
-                            contactView2.closeProgress();
+                            secretView.closeProgress();
                             return false;
                         }
                     }
                 })
                 .map(result -> result.getResult())
-                .subscribe(new AbstractObserver<List<SecretModel>>(contactView2.getContext(), this) {
+                .subscribe(new AbstractObserver<List<SecretModel>>(secretView.getContext(), this) {
                     @Override
                     public void onNext(List<SecretModel> secretModel) {
                         super.onNext(secretModel);
-                        contactView2.closeProgress();
-                        contactView2.setSwcretList(secretModel);
+                        secretView.closeProgress();
+                        secretView.setSwcretList(secretModel);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        contactView2.netConnectFail();
+                        secretView.netConnectFail();
                         ToastUtil.show(context, context.getResources().getString(R.string.netfail));
                     }
                 });

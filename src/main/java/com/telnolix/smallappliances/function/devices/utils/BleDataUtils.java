@@ -22,11 +22,11 @@ public class BleDataUtils {
         b[6] = (byte) gear;
 
         // The 55 AA header is left out of the CRC. The value is read as four hex digits, e.g.
-        // 0x0A3F gives "0a3f", so yy1 = 0x0A and yy2 = 0x3F. A value above 0xFFFF would give more
-        // digits, and only the first four would be used.
+        // 0x0A3F gives "0a3f", so crcHigh = 0x0A and crcLow = 0x3F. A value above 0xFFFF would give
+        // more digits, and only the first four would be used.
         String str = String.format("%04x", CRC16.calcCrc16(b));
-        int yy1 = Integer.parseInt(str.substring(0, 2), 16);
-        int yy2 = Integer.parseInt(str.substring(2, 4), 16);
+        int crcHigh = Integer.parseInt(str.substring(0, 2), 16);
+        int crcLow = Integer.parseInt(str.substring(2, 4), 16);
 
 
         // Bytes 2 to 8 must match b exactly, or the CRC sent will not fit the body.
@@ -41,8 +41,8 @@ public class BleDataUtils {
         res[6] = 0x02;
         res[7] = 0x37;
         res[8] = (byte) gear;
-        res[9] = (byte) yy1;
-        res[10] = (byte) yy2;
+        res[9] = (byte) crcHigh;
+        res[10] = (byte) crcLow;
         Log.i("android", res.toString());
         return res;
     }
@@ -57,8 +57,8 @@ public class BleDataUtils {
         b[5] = 0x06;
         b[6] = (byte) gear;
         String str = String.format("%04x", CRC16.calcCrc16(b));
-        int yy1 = Integer.parseInt(str.substring(0, 2), 16);
-        int yy2 = Integer.parseInt(str.substring(2, 4), 16);
+        int crcHigh = Integer.parseInt(str.substring(0, 2), 16);
+        int crcLow = Integer.parseInt(str.substring(2, 4), 16);
 
 
         byte[] res = new byte[11];
@@ -73,8 +73,8 @@ public class BleDataUtils {
         res[6] = 0x02;
         res[7] = 0x06;
         res[8] = (byte) gear;
-        res[9] = (byte) yy1;
-        res[10] = (byte) yy2;
+        res[9] = (byte) crcHigh;
+        res[10] = (byte) crcLow;
         Log.i("android", res.toString());
         return res;
     }
@@ -90,8 +90,8 @@ public class BleDataUtils {
         b[6] = (byte) gear;
 
         String str = String.format("%04x", CRC16.calcCrc16(b));
-        int yy1 = Integer.parseInt(str.substring(0, 2), 16);
-        int yy2 = Integer.parseInt(str.substring(2, 4), 16);
+        int crcHigh = Integer.parseInt(str.substring(0, 2), 16);
+        int crcLow = Integer.parseInt(str.substring(2, 4), 16);
 
 
         byte[] res = new byte[11];
@@ -105,8 +105,8 @@ public class BleDataUtils {
         res[6] = 0x02;
         res[7] = 0x05;
         res[8] = (byte) gear;
-        res[9] = (byte) yy1;
-        res[10] = (byte) yy2;
+        res[9] = (byte) crcHigh;
+        res[10] = (byte) crcLow;
         Log.i("android", res.toString());
         return res;
     }
@@ -154,8 +154,8 @@ public class BleDataUtils {
         b[8] = (byte) secord;
 
         String str = String.format("%04x", CRC16.calcCrc16(b));
-        int yy1 = Integer.parseInt(str.substring(0, 2), 16);
-        int yy2 = Integer.parseInt(str.substring(2, 4), 16);
+        int crcHigh = Integer.parseInt(str.substring(0, 2), 16);
+        int crcLow = Integer.parseInt(str.substring(2, 4), 16);
 
 
         byte[] res = new byte[13];
@@ -171,8 +171,8 @@ public class BleDataUtils {
         res[8] = (byte) hour;
         res[9] = (byte) min;
         res[10] = (byte) secord;
-        res[11] = (byte) yy1;
-        res[12] = (byte) yy2;
+        res[11] = (byte) crcHigh;
+        res[12] = (byte) crcLow;
         Log.i("android", res.toString());
         return res;
     }
@@ -190,8 +190,8 @@ public class BleDataUtils {
         b[8] = (byte) secord;
 
         String str = String.format("%04x", CRC16.calcCrc16(b));
-        int yy1 = Integer.parseInt(str.substring(0, 2), 16);
-        int yy2 = Integer.parseInt(str.substring(2, 4), 16);
+        int crcHigh = Integer.parseInt(str.substring(0, 2), 16);
+        int crcLow = Integer.parseInt(str.substring(2, 4), 16);
 
 
         byte[] res = new byte[13];
@@ -207,8 +207,8 @@ public class BleDataUtils {
         res[8] = (byte) hour;
         res[9] = (byte) min;
         res[10] = (byte) secord;
-        res[11] = (byte) yy1;
-        res[12] = (byte) yy2;
+        res[11] = (byte) crcHigh;
+        res[12] = (byte) crcLow;
         Log.i("android", res.toString());
         return res;
     }

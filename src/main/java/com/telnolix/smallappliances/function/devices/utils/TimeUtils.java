@@ -12,35 +12,35 @@ public class TimeUtils {
     public static String resultToSec(int sec){
         if(sec>=3600){
             int hour = sec/3600;
-            // minute and sec1 are the remainders, the same as sec % 3600 / 60 and sec % 60.
+            // minute and second are the remainders, the same as sec % 3600 / 60 and sec % 60.
             int minute = (sec-hour*3600)/60;
-            int sec1 = (sec-hour*3600)-(minute*60);
+            int second = (sec-hour*3600)-(minute*60);
             if(hour>9){
                 if(minute>9){
-                    if(sec1>9){
-                        return String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                    if(second>9){
+                        return String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(second);
                     }else {
-                        return String.valueOf(hour)+":"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                        return String.valueOf(hour)+":"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                     }
                 }else {
-                    if(sec1>9){
-                        return String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                    if(second>9){
+                        return String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+String.valueOf(second);
                     }else {
-                        return String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                        return String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                     }
                 }
             }else {
                 if(minute>9){
-                    if(sec1>9){
-                        return "0"+String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                    if(second>9){
+                        return "0"+String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(second);
                     }else {
-                        return "0"+String.valueOf(hour)+":"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                        return "0"+String.valueOf(hour)+":"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                     }
                 }else {
-                    if(sec1>9){
-                        return "0"+String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                    if(second>9){
+                        return "0"+String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+String.valueOf(second);
                     }else {
-                        return "0"+String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                        return "0"+String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                     }
                 }
 
@@ -48,18 +48,18 @@ public class TimeUtils {
         }else if(sec> 59){
             // Under an hour the hour field is fixed at "00".
             int minute = sec/60;
-            int sec1 = sec-minute*60;
+            int second = sec-minute*60;
             if(minute>9){
-                if(sec1>9){
-                    return "00"+":"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                if(second>9){
+                    return "00"+":"+String.valueOf(minute)+":"+String.valueOf(second);
                 }else {
-                    return "00"+":"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                    return "00"+":"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                 }
             }else {
-                if(sec1>9){
-                    return "00"+":"+"0"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                if(second>9){
+                    return "00"+":"+"0"+String.valueOf(minute)+":"+String.valueOf(second);
                 }else {
-                    return "00"+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                    return "00"+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                 }
             }
         }else {
@@ -81,51 +81,51 @@ public class TimeUtils {
         if(sec>=3600){
             int hour = sec/3600;
             int minute = (sec-hour*3600)/60;
-            int sec1 = (sec-hour*3600)-(minute*60);
+            int second = (sec-hour*3600)-(minute*60);
             if(hour>9){
                 if(minute>9){
-                    if(sec1>9){
-                        return String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                    if(second>9){
+                        return String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(second);
                     }else {
-                        return String.valueOf(hour)+":"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                        return String.valueOf(hour)+":"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                     }
                 }else {
-                    if(sec1>9){
-                        return String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                    if(second>9){
+                        return String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+String.valueOf(second);
                     }else {
-                        return String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                        return String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                     }
                 }
             }else {
                 if(minute>9){
-                    if(sec1>9){
-                        return "0"+String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                    if(second>9){
+                        return "0"+String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(second);
                     }else {
-                        return "0"+String.valueOf(hour)+":"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                        return "0"+String.valueOf(hour)+":"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                     }
                 }else {
-                    if(sec1>9){
-                        return "0"+String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                    if(second>9){
+                        return "0"+String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+String.valueOf(second);
                     }else {
-                        return "0"+String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                        return "0"+String.valueOf(hour)+":"+"0"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                     }
                 }
 
             }
         }else if(sec> 59){
             int minute = sec/60;
-            int sec1 = sec-minute*60;
+            int second = sec-minute*60;
             if(minute>9){
-                if(sec1>9){
-                    return String.valueOf(minute)+":"+String.valueOf(sec1);
+                if(second>9){
+                    return String.valueOf(minute)+":"+String.valueOf(second);
                 }else {
-                    return String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                    return String.valueOf(minute)+":"+"0"+String.valueOf(second);
                 }
             }else {
-                if(sec1>9){
-                    return "0"+String.valueOf(minute)+":"+String.valueOf(sec1);
+                if(second>9){
+                    return "0"+String.valueOf(minute)+":"+String.valueOf(second);
                 }else {
-                    return "0"+String.valueOf(minute)+":"+"0"+String.valueOf(sec1);
+                    return "0"+String.valueOf(minute)+":"+"0"+String.valueOf(second);
                 }
             }
         }else {
