@@ -109,7 +109,7 @@ public class ShareDialog extends Dialog {
 
     }
 
-    @OnClick({2131296839, 2131296840, 2131296818, 2131296820, 2131296827, 2131297140})
+    @OnClick({R.id.lyt_wechat, R.id.lyt_wxcircle, R.id.lyt_qq, R.id.lyt_qzone, R.id.lyt_sina, R.id.tv_cancel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lyt_wechat:

@@ -394,7 +394,7 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
     public Context getContext() {
         return AppApplication.getInstance().getApplicationContext();
     }
-    @OnClick({2131296785, 2131296634, 2131296379, 2131297172, 2131296433, 2131296798, 2131297222})
+    @OnClick({R.id.img_phone_delete, R.id.img_code_delete, R.id.area_code_tv, R.id.tv_get_code, R.id.btn_login, R.id.lyt_agree, R.id.tv_user_ag})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_phone_delete:

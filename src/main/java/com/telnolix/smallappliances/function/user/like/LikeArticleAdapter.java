@@ -210,8 +210,7 @@ public class LikeArticleAdapter extends RecyclerView.Adapter {
      */
     public String formatNumber(double num) {
         double n = num / 1000;
-        String p = new BigDecimal(Double.toString(n)).setScale(1, BigDecimal.ROUND_UP) + ("k");
-        return p;
+        return new BigDecimal(Double.toString(n)).setScale(1, BigDecimal.ROUND_UP) + "k";
     }
 
     /**
