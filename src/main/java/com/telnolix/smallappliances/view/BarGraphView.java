@@ -88,18 +88,16 @@ public class BarGraphView extends View {
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyChartView);
 
-        // Attributes are read by position within R.styleable.MyChartView, so these indices must
-        // follow the order of the declared attributes.
-        mTextColor = typedArray.getColor(6, Color.parseColor("#D6D6D6"));
-        mTextSizeX = typedArray.getDimensionPixelSize(7, context.getResources().getDimensionPixelSize(R.dimen.dp_11));
-        mTextSizeY = typedArray.getDimensionPixelSize(8, context.getResources().getDimensionPixelSize(R.dimen.dp_12));
+        mTextColor = typedArray.getColor(R.styleable.MyChartView_chart_text_color, Color.parseColor("#D6D6D6"));
+        mTextSizeX = typedArray.getDimensionPixelSize(R.styleable.MyChartView_chart_text_size_x, context.getResources().getDimensionPixelSize(R.dimen.dp_11));
+        mTextSizeY = typedArray.getDimensionPixelSize(R.styleable.MyChartView_chart_text_size_y, context.getResources().getDimensionPixelSize(R.dimen.dp_12));
 
-        mChartHeight = typedArray.getDimensionPixelSize(0, context.getResources().getDimensionPixelSize(R.dimen.dp_103));
-        mChartMarginTop = typedArray.getDimensionPixelSize(2, context.getResources().getDimensionPixelSize(R.dimen.dp_6));
-        mChartMarginRight = typedArray.getDimensionPixelSize(1, context.getResources().getDimensionPixelSize(R.dimen.dp_34));
-        mCircleRadius = typedArray.getDimensionPixelSize(4, context.getResources().getDimensionPixelSize(R.dimen.dp_5));
-        mChartSpacingX = typedArray.getDimensionPixelSize(3, context.getResources().getDimensionPixelSize(R.dimen.dp_40));
-        mColumnWidth = typedArray.getDimensionPixelSize(5, context.getResources().getDimensionPixelSize(R.dimen.dp_5));
+        mChartHeight = typedArray.getDimensionPixelSize(R.styleable.MyChartView_chart_height, context.getResources().getDimensionPixelSize(R.dimen.dp_103));
+        mChartMarginTop = typedArray.getDimensionPixelSize(R.styleable.MyChartView_chart_margin_top, context.getResources().getDimensionPixelSize(R.dimen.dp_6));
+        mChartMarginRight = typedArray.getDimensionPixelSize(R.styleable.MyChartView_chart_margin_right, context.getResources().getDimensionPixelSize(R.dimen.dp_34));
+        mCircleRadius = typedArray.getDimensionPixelSize(R.styleable.MyChartView_chart_circle_radius, context.getResources().getDimensionPixelSize(R.dimen.dp_5));
+        mChartSpacingX = typedArray.getDimensionPixelSize(R.styleable.MyChartView_chart_spacing_x, context.getResources().getDimensionPixelSize(R.dimen.dp_40));
+        mColumnWidth = typedArray.getDimensionPixelSize(R.styleable.MyChartView_chart_column_width, context.getResources().getDimensionPixelSize(R.dimen.dp_5));
 
         typedArray.recycle();
         init();

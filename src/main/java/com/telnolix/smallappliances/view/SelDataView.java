@@ -112,12 +112,11 @@ public class SelDataView extends LinearLayout {
 
     private void initStyle(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CalendarViewStyle);
-        // Attributes are read by index, so the indexes must follow the CalendarViewStyle order.
         // The text size falls back to 50 px.
-        mTextColor = typedArray.getColor(3, Color.parseColor("#999999"));
-        mSelectedTextColor = typedArray.getColor(2, Color.parseColor("#3F51B5"));
-        mSelectedLineColor = typedArray.getColor(1, Color.parseColor("#D6D6D6"));
-        mTextSize = typedArray.getDimensionPixelSize(4, 50);
+        mTextColor = typedArray.getColor(R.styleable.CalendarViewStyle_calendar_text_color, Color.parseColor("#999999"));
+        mSelectedTextColor = typedArray.getColor(R.styleable.CalendarViewStyle_calendar_selected_text_color, Color.parseColor("#3F51B5"));
+        mSelectedLineColor = typedArray.getColor(R.styleable.CalendarViewStyle_calendar_selected_line_color, Color.parseColor("#D6D6D6"));
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.CalendarViewStyle_calendar_text_size, 50);
         typedArray.recycle();
     }
 

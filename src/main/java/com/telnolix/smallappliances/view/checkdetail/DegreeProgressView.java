@@ -49,17 +49,16 @@ public class DegreeProgressView extends View {
     public DegreeProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Reads by position in the DegreeProgress styleable array, so reordering that array
-        // changes which attribute each read gets. The circle size is never read from attributes.
+        // The circle size is never read from attributes.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DegreeProgress);
-        mTotalSegment = array.getInteger(8, 3);
-        mDefaultColor = array.getColor(1, getResources().getColor(R.color.C_E3E3E3));
-        mRatioColor = array.getColor(5, getResources().getColor(R.color.C_333333));
-        mTextColor = array.getColor(2, getResources().getColor(R.color.C_333333));
-        mTextSize = array.getDimensionPixelSize(3, getResources().getDimensionPixelSize(R.dimen.sp_13));
-        mProgressHeight = array.getDimensionPixelSize(4, getResources().getDimensionPixelSize(R.dimen.dp_5));
-        mSegWidth = array.getDimensionPixelSize(7, getResources().getDimensionPixelSize(R.dimen.dp_2));
-        mSegColor = array.getColor(6, getResources().getColor(R.color.white));
+        mTotalSegment = array.getInteger(R.styleable.DegreeProgress_degree_total_segment, 3);
+        mDefaultColor = array.getColor(R.styleable.DegreeProgress_degree_default_color, getResources().getColor(R.color.C_E3E3E3));
+        mRatioColor = array.getColor(R.styleable.DegreeProgress_degree_ratio_color, getResources().getColor(R.color.C_333333));
+        mTextColor = array.getColor(R.styleable.DegreeProgress_degree_text_color, getResources().getColor(R.color.C_333333));
+        mTextSize = array.getDimensionPixelSize(R.styleable.DegreeProgress_degree_text_size, getResources().getDimensionPixelSize(R.dimen.sp_13));
+        mProgressHeight = array.getDimensionPixelSize(R.styleable.DegreeProgress_degree_progress_height, getResources().getDimensionPixelSize(R.dimen.dp_5));
+        mSegWidth = array.getDimensionPixelSize(R.styleable.DegreeProgress_degree_seg_width, getResources().getDimensionPixelSize(R.dimen.dp_2));
+        mSegColor = array.getColor(R.styleable.DegreeProgress_degree_seg_color, getResources().getColor(R.color.white));
         mCircleSize = getResources().getDimensionPixelSize(R.dimen.dp_15);
         initView();
     }

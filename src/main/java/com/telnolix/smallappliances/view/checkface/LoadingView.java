@@ -69,8 +69,8 @@ public class LoadingView extends View {
         // In RoundLoading, index 1 is the top (front) wave colour and index 0 is the bottom (back)
         // wave colour.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundLoading);
-        mTopColor = typedArray.getColor(1, getResources().getColor(R.color.C_333333));
-        mBottomColor = typedArray.getColor(0, getResources().getColor(R.color.C_999999));
+        mTopColor = typedArray.getColor(R.styleable.RoundLoading_loading_top_color, getResources().getColor(R.color.C_333333));
+        mBottomColor = typedArray.getColor(R.styleable.RoundLoading_loading_bottom_color, getResources().getColor(R.color.C_999999));
         // The size comes from the layout XML strings, not from measure specs, and onMeasure
         // reports it as is. A view made in code has no such strings and stays 0 x 0.
         if (attrs != null) {

@@ -60,18 +60,18 @@ public class RollListView extends AbstractView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RollListView);
         // Width and height default to 0, and onMeasure reports them unchanged.
-        mWidth=typedArray.getDimensionPixelSize(10,0);
-        mHeight=typedArray.getDimensionPixelSize(2,0);
-        mShadeHeight=typedArray.getDimensionPixelSize(5,0);
-        mItemMargin=typedArray.getDimensionPixelSize(0,0);
-        mImgHeight=typedArray.getDimensionPixelSize(3,getResources().getDimensionPixelSize(R.dimen.dp_20));
-        mTextBmpMargin=typedArray.getDimensionPixelSize(1,0);
-        mTextSize=typedArray.getDimensionPixelSize(8,getResources().getDimensionPixelSize(R.dimen.sp_14));
-        mTextColor=typedArray.getColor(7,getResources().getColor(R.color.C_999999));
-        mIsLoop=typedArray.getBoolean(4,false);
+        mWidth=typedArray.getDimensionPixelSize(R.styleable.RollListView_roll_width,0);
+        mHeight=typedArray.getDimensionPixelSize(R.styleable.RollListView_roll_height,0);
+        mShadeHeight=typedArray.getDimensionPixelSize(R.styleable.RollListView_roll_shade_height,0);
+        mItemMargin=typedArray.getDimensionPixelSize(R.styleable.RollListView_roll_item_margin,0);
+        mImgHeight=typedArray.getDimensionPixelSize(R.styleable.RollListView_roll_img_height,getResources().getDimensionPixelSize(R.dimen.dp_20));
+        mTextBmpMargin=typedArray.getDimensionPixelSize(R.styleable.RollListView_roll_text_bmp_margin,0);
+        mTextSize=typedArray.getDimensionPixelSize(R.styleable.RollListView_roll_text_size,getResources().getDimensionPixelSize(R.dimen.sp_14));
+        mTextColor=typedArray.getColor(R.styleable.RollListView_roll_text_color,getResources().getColor(R.color.C_999999));
+        mIsLoop=typedArray.getBoolean(R.styleable.RollListView_roll_is_loop,false);
         // Index 6 must be a BitmapDrawable. setBitmap rescales it to mImgHeight by mImgHeight,
         // which is why later layout mixes mImgHeight and mBitmap.getHeight().
-        Drawable drawable = typedArray.getDrawable(6);
+        Drawable drawable = typedArray.getDrawable(R.styleable.RollListView_roll_img);
         mBitmap = ((BitmapDrawable) drawable).getBitmap();
         setBitmap(mBitmap,mImgHeight);
         typedArray.recycle();
