@@ -205,16 +205,16 @@ public class FeedbackActivity extends CommonActivity implements FeedbackContract
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 takes the path held by the dialog. Request 2 turns the content Uri in data
-        // into a file path.
+        // A taken photo's path is held by the dialog. A selected one's content Uri in data is
+        // turned into a file path.
         switch (requestCode) {
-            case 1:
+            case FeedbackDialog.TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     adapter.addDataItem(feedbackDialog != null ? feedbackDialog.getFilePath() : cameraFilePath);
                     count++;
                 }
                 break;
-            case 2:
+            case FeedbackDialog.SEL_PHOTO:
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     adapter.addDataItem(CameraImageUtil.getRealPathFromUri(this, uri));

@@ -200,14 +200,14 @@ public class UserInfoActivity extends CommonActivity implements UserInfoContract
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             // 图片来自选图对话框
-            case 1:
+            case FeedbackDialog.TAKE_PHOTO:
                 if(resultCode == RESULT_OK){
                     imageUri = selPhoneDialog.getPhotoUri();
                     imgPath = selPhoneDialog.getFilePath();
                 }
                 break;
             // 图片来自返回的 Uri
-            case 2:
+            case FeedbackDialog.SEL_PHOTO:
                 if(resultCode == RESULT_OK){
                     imageUri = data.getData();
                     imgPath = CameraImageUtil.getRealPathFromUri(this,imageUri);

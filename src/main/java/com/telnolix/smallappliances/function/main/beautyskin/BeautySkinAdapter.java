@@ -135,10 +135,9 @@ public class BeautySkinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }else{//跳转绑定设备界面
                     Intent  intent = new Intent(mContext, AddDeviceActivity.class);
-                    // Request code 1 equals BeautySkinFragment.ADD_DEVICE. Starting through the
-                    // fragment sends the result to its onActivityResult, which reloads the device
-                    // list.
-                    mBeautySkinFragment.startActivityForResult(intent,1);
+                    // Starting through the fragment sends the result to its onActivityResult, which
+                    // reloads the device list.
+                    mBeautySkinFragment.startActivityForResult(intent, BeautySkinFragment.ADD_DEVICE);
                 }
             }
         });
