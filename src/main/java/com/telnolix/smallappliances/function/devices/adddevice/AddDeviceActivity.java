@@ -35,7 +35,6 @@ import com.telnolix.smallappliances.AppApplication;
 import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.function.devices.adapter.DevicesAdapter;
 import com.telnolix.smallappliances.function.devices.bean.CheckBoundResponse;
-import com.telnolix.smallappliances.function.devices.bean.DevicesData;
 import com.telnolix.smallappliances.function.devices.bean.GetDevicesResponse;
 import com.telnolix.smallappliances.function.devices.bean.ItemDevice;
 import com.telnolix.smallappliances.function.devices.bean.RFConstant;
@@ -642,7 +641,7 @@ public class AddDeviceActivity extends CommonActivity implements AddDeviceContra
         getDevicesResponse = new Gson().fromJson(response, GetDevicesResponse.class);
         if (getDevicesResponse.getResult() != null && getDevicesResponse.getResult().size() > 0) {
             for (int i = 0; i < getDevicesResponse.getResult().size(); i++) { // 绑定的ID
-                getListBle.add(((DevicesData) getDevicesResponse.getResult().get(i)).getDnumber());
+                getListBle.add(getDevicesResponse.getResult().get(i).getDnumber());
             }
         }
         resetBleState();

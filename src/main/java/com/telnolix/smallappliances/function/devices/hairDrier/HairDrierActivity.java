@@ -10,7 +10,6 @@ import com.telnolix.smallappliances.R;
 import com.telnolix.smallappliances.function.devices.bean.DeviceVersionResponse;
 import com.telnolix.smallappliances.function.devices.bean.RFConstant;
 import com.telnolix.smallappliances.function.devices.bean.UploadRecord;
-import com.telnolix.smallappliances.function.devices.bluetooth.BleClient;
 import com.telnolix.smallappliances.function.devices.bluetooth.BleUtil;
 import com.telnolix.smallappliances.function.devices.bluetooth.DeviceConnection;
 import com.telnolix.smallappliances.function.devices.utils.BleDataUtils;

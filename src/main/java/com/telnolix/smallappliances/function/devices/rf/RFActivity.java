@@ -2,7 +2,6 @@ package com.telnolix.smallappliances.function.devices.rf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
