@@ -3,7 +3,6 @@
 // photos" as simple transforms of it. It is not a skin diagnosis.
 package com.telnolix.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.awt.image.BufferedImage;
