@@ -68,9 +68,9 @@ public class WeChatCaptureActivity extends BaseCaptureActivity implements WeChat
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.djm_capture);
 
-        surfaceView = findViewById(R.id.preview_view);
-        autoScannerView = findViewById(R.id.autoscanner_view);
-        vpBuy = findViewById(R.id.vp_buy);
+        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        autoScannerView = (AutoScannerView) findViewById(R.id.autoscanner_view);
+        vpBuy = (ViewPager) findViewById(R.id.vp_buy);
         // The caller must supply "device_type". It picks the tip text, the product list and the
         // consume request.
         type = getIntent().getStringExtra("device_type");
@@ -93,7 +93,7 @@ public class WeChatCaptureActivity extends BaseCaptureActivity implements WeChat
     @Override
     public SurfaceView getSurfaceView() {
         // Looks the view up if the field is not set yet.
-        return surfaceView == null ? findViewById(R.id.preview_view) : surfaceView;
+        return surfaceView == null ? (SurfaceView) findViewById(R.id.preview_view) : surfaceView;
     }
 
     @Override
